@@ -1,0 +1,30 @@
+package com.lorsavia.webreader.billing;
+
+public class ScaleUtil {
+
+    private ScaleUtil() {
+    }
+    
+    /**
+     * When toScale is false, percentWidth is used as an absolute size. For example, (25, 800,
+     * true) gives 200 and (25, 800, false) gives 25.
+     */
+    public static int scaledPercentRounded(float percentWidth, float absWidth, boolean toScale){
+        if (toScale)
+            return Math.round(percentOfFloat(percentWidth, absWidth));
+        else
+            return Math.round(percentWidth);
+    }
+    
+    /**
+     * 12.5% of 333 is 41.625, which rounds to 42.
+     */
+    public static int percentOfIntRounded(float percent, int number){
+        return Math.round((percent * number)/100f);
+    }
+    
+    public static float percentOfFloat(float percent, float number){
+        return (percent * number)/100f;
+    }
+
+}
