@@ -115,7 +115,7 @@ public class InAppPurchaseActivity extends LoginActivity implements ServiceListe
          }
       });
 
-      String email = getSession().getSavedEmail();
+      String email = getLorsaviaApplication().getEmail();
       if (!TextHelper.isEmpty(email))
          emailField.setText(email);
 
@@ -129,7 +129,7 @@ public class InAppPurchaseActivity extends LoginActivity implements ServiceListe
          }
       });
 
-      CollectionMetadata collectionMetadata = getSession().getCollectionMetadata();
+      CollectionMetadata collectionMetadata = getLorsaviaApplication().getCollectionMetadata();
 
       // finish() does not return, so the else branch is what skips all view and billing setup.
       if (collectionMetadata == null)
@@ -139,7 +139,7 @@ public class InAppPurchaseActivity extends LoginActivity implements ServiceListe
       }
       else
       {
-         final DocumentDetails documentDetails = getSession().getDocumentDetails();
+         final DocumentDetails documentDetails = getLorsaviaApplication().getSelectedDocument();
 
          if (isAccountScreen)
          {
@@ -163,8 +163,8 @@ public class InAppPurchaseActivity extends LoginActivity implements ServiceListe
                      final InAppPurchaseActivity context = InAppPurchaseActivity.this;
                      Log.d(TAG, "restoring");
 
-                     purchaseHelper.beginPurchaseFlow(purchaseObserver, handler,
-                        context, getBaseContext(), service).restoreTransactions();
+                     purchaseHelper.getBillingService(purchaseObserver, handler,
+                        context, getBaseContext(), lorsaviaService).restoreTransactions();
                   }
                });
             }
@@ -229,8 +229,8 @@ public class InAppPurchaseActivity extends LoginActivity implements ServiceListe
                      }
                      else
                      {
-                        purchaseHelper.beginPurchaseFlow(purchaseObserver, handler,
-                           context, getBaseContext(), service).requestPurchase(productId, "subs", null);
+                        purchaseHelper.getBillingService(purchaseObserver, handler,
+                           context, getBaseContext(), lorsaviaService).requestPurchase(productId, "subs", null);
                      }
                   }
                });
@@ -254,7 +254,7 @@ public class InAppPurchaseActivity extends LoginActivity implements ServiceListe
                      final InAppPurchaseActivity context = InAppPurchaseActivity.this;
                      Log.d(TAG, "Requesting purchase for single_issue");
                      String productId =
-                        purchaseHelper.getProductId(getSession().getDocumentDetails(),
+                        purchaseHelper.getProductId(getLorsaviaApplication().getSelectedDocument(),
                            "single_issue");
                      // Same store split as subscribe, but with product type "inapp" and the id
                      // taken from the current session.
@@ -264,8 +264,8 @@ public class InAppPurchaseActivity extends LoginActivity implements ServiceListe
                      }
                      else
                      {
-                        purchaseHelper.beginPurchaseFlow(purchaseObserver, handler,
-                           context, getBaseContext(), service).requestPurchase(productId, "inapp", null);
+                        purchaseHelper.getBillingService(purchaseObserver, handler,
+                           context, getBaseContext(), lorsaviaService).requestPurchase(productId, "inapp", null);
                      }
                   }
                });
@@ -282,7 +282,7 @@ public class InAppPurchaseActivity extends LoginActivity implements ServiceListe
          Log.d(TAG, "creating InAppPurchaseObserver ");
 
          // contact us
-         String contactLink = BrowserActivity.formatLink(
+         String contactLink = BrowserActivity.buildLink(
             collectionMetadata.getContactUs(), getString(R.string.contact_us));
          String questions = getString(R.string.questions) + " " + contactLink;
          TextView contactUsView = (TextView) findViewById(R.id.contact_us_view);
@@ -297,8 +297,8 @@ public class InAppPurchaseActivity extends LoginActivity implements ServiceListe
             ResponseHandler.register(purchaseObserver);
             purchaseObserver =
                new GooglePlayPurchaseObserver(InAppPurchaseActivity.this, handler);
-            purchaseHelper.beginPurchaseFlow(purchaseObserver, handler,
-               InAppPurchaseActivity.this, getBaseContext(), service);
+            purchaseHelper.getBillingService(purchaseObserver, handler,
+               InAppPurchaseActivity.this, getBaseContext(), lorsaviaService);
          }
       }
    }
@@ -324,7 +324,7 @@ public class InAppPurchaseActivity extends LoginActivity implements ServiceListe
       {
          // Built once per instance but registered again on every start.
          if (amazonObserver == null)
-            amazonObserver = new AmazonPurchaseObserver(this, service);
+            amazonObserver = new AmazonPurchaseObserver(this, lorsaviaService);
          PurchasingManager.registerObserver(amazonObserver);
       }
       // else if google - see onCreate
@@ -444,13 +444,13 @@ public class InAppPurchaseActivity extends LoginActivity implements ServiceListe
       {
          // Only a session that is not logged in initializes the purchase helper. A logged-in one
          // goes straight to onSessionReady().
-         purchaseHelper.initialize(service, this, getBaseContext());
+         purchaseHelper.requestProductList(lorsaviaService, this, getBaseContext());
       }
       // On Amazon, before onStart has built the observer, the service goes to the helper instead.
       if (LorsaviaApplication.isAmazonStore() && amazonObserver != null)
-         amazonObserver.setService(service);
+         amazonObserver.setService(lorsaviaService);
       else
-         PurchaseHelper.getInstance().setService(service);
+         PurchaseHelper.getInstance().setService(lorsaviaService);
    }
 
    @Override
@@ -476,10 +476,10 @@ public class InAppPurchaseActivity extends LoginActivity implements ServiceListe
       setLoading(true);
       loginPending = true;
       ((LorsaviaApplication) getApplication()).setEmail(email);
-      if (service != null)
+      if (lorsaviaService != null)
       {
-         LoginRequest request = LoginRequest.create(this, service, this, email, actionType);
-         service.sendRequest((ServiceRequest) request, (Object) this);
+         LoginRequest request = LoginRequest.create(this, lorsaviaService, this, email, actionType);
+         lorsaviaService.sendRequest((ServiceRequest) request, (Object) this);
       }
    }
 
@@ -525,10 +525,10 @@ public class InAppPurchaseActivity extends LoginActivity implements ServiceListe
       // Set even when service is null and no request goes out.
       finishAfterLoad = true;
 
-      if (service != null)
+      if (lorsaviaService != null)
       {
-         CollectionLoader request = CollectionLoader.create(this, service, this);
-         service.sendRequest((ServiceRequest) request, (Object) this);
+         CollectionLoader request = CollectionLoader.create(this, lorsaviaService, this);
+         lorsaviaService.sendRequest((ServiceRequest) request, (Object) this);
          setLoading(true);
       }
    }
@@ -553,7 +553,7 @@ public class InAppPurchaseActivity extends LoginActivity implements ServiceListe
                   @Override
                   public void onClick(DialogInterface dialog, int id)
                   {
-                     CollectionMetadata collectionMetadata = getSession().getCollectionMetadata();
+                     CollectionMetadata collectionMetadata = getLorsaviaApplication().getCollectionMetadata();
                      String url =
                         TextHelper.buildAccountUrl(
                            collectionMetadata.getManageAccountUrl(),
@@ -615,7 +615,7 @@ public class InAppPurchaseActivity extends LoginActivity implements ServiceListe
                   @Override
                   public void onClick(DialogInterface dialog, int id)
                   {
-                     CollectionMetadata collectionMetadata = getSession().getCollectionMetadata();
+                     CollectionMetadata collectionMetadata = getLorsaviaApplication().getCollectionMetadata();
                      String url =
                         TextHelper.buildAccountUrl(
                            collectionMetadata.getManageAccountUrl(),

@@ -27,8 +27,9 @@ import com.lorsavia.android.AftercaptureMagazineApp.ecommerce.AmazonPurchaseObse
 import com.lorsavia.android.AftercaptureMagazineApp.ecommerce.BillingService;
 import com.lorsavia.android.AftercaptureMagazineApp.ecommerce.PurchaseHelper;
 import com.lorsavia.android.AftercaptureMagazineApp.service.ServiceListener;
-import com.lorsavia.android.AftercaptureMagazineApp.service.request.loader.CollectionLoader;
-import com.lorsavia.android.AftercaptureMagazineApp.service.request.loader.ConfigLoader;
+import com.lorsavia.android.AftercaptureMagazineApp.service.request.operation.CollectionLoader;
+import com.lorsavia.android.AftercaptureMagazineApp.service.request.operation.InAppProductListOperation;
+import com.lorsavia.android.AftercaptureMagazineApp.service.request.operation.MessageLoader;
 import com.lorsavia.android.AftercaptureMagazineApp.util.AnalyticsTracker;
 import com.lorsavia.android.AftercaptureMagazineApp.util.TextHelper;
 import com.lorsavia.android.AftercaptureMagazineApp.widgets.ImageGallery;
@@ -84,11 +85,11 @@ public class LibraryActivity extends LorsaviaActivity implements ServiceListener
         displayMetrics = getResources().getDisplayMetrics();
         leftPadding = (int) (displayMetrics.widthPixels * 0.2);
 
-        setupViews();
+        initViews();
     }
 
     @Override
-    public void onServicesReady() {
+    public void onServiceConnected() {
         // Load only when no collection is held, so binding to the service again after a result has
         // arrived does not reload the library.
         if (lorsaviaService != null && collection == null) {
@@ -96,7 +97,7 @@ public class LibraryActivity extends LorsaviaActivity implements ServiceListener
         }
 
         // Purchases are initialised on every call, whether or not a load was started above.
-        purchaseManager.initPurchases(lorsaviaService, this, getBaseContext());
+        purchaseManager.requestProductList(lorsaviaService, this, getBaseContext());
         purchaseManager.setBaseDelegate(this);
 
         // hand the service to the Amazon observer
@@ -106,8 +107,8 @@ public class LibraryActivity extends LorsaviaActivity implements ServiceListener
             purchaseObserver.setService(lorsaviaService);
         }
 
-        // Busy stays on until a result or an error calls setBusy again.
-        setBusy(true);
+        // Busy stays on until a result or an error calls setLoading again.
+        setLoading(true);
     }
 
     private void registerServices() {
@@ -115,12 +116,15 @@ public class LibraryActivity extends LorsaviaActivity implements ServiceListener
                 this);
         // The collection request always goes out. The config request below goes out only when
         // billing is enabled.
-        lorsaviaService.submit(loader, this);
+        lorsaviaService.sendRequest(loader, this);
+        // The publisher messages are asked for with every load.
+        lorsaviaService.sendRequest(MessageLoader.create(getBaseContext(), lorsaviaService, this),
+                this);
 
         if (getLorsaviaApplication().isBillingEnabled()) {
-            final ConfigLoader configLoader = ConfigLoader.load(getBaseContext(), lorsaviaService,
-                    this);
-            lorsaviaService.execute(configLoader, this);
+            final InAppProductListOperation configLoader = InAppProductListOperation.create(
+                    getBaseContext(), lorsaviaService, this);
+            lorsaviaService.sendRequest(configLoader, this);
         }
     }
 
@@ -148,7 +152,7 @@ public class LibraryActivity extends LorsaviaActivity implements ServiceListener
                         rootLayout = swapLayout(rootLayout, R.layout.library);
                         // On reconnect the library layout is restored and the full load restarts,
                         // the same as on a first start.
-                        setBusy(true);
+                        setLoading(true);
                         registerServices();
 
                         // enable tabs
@@ -157,7 +161,7 @@ public class LibraryActivity extends LorsaviaActivity implements ServiceListener
                 });
             }
         }
-        setBusy(false);
+        setLoading(false);
     }
 
     @Override
@@ -251,7 +255,7 @@ public class LibraryActivity extends LorsaviaActivity implements ServiceListener
             }
         }
 
-        setBusy(showBusy);
+        setLoading(showBusy);
     }
 
     private void populateIssues() {
@@ -274,7 +278,7 @@ public class LibraryActivity extends LorsaviaActivity implements ServiceListener
             runWhenOnline(new OnlineCallback() {
                 @Override
                 public void run() {
-                    setBusy(true);
+                    setLoading(true);
                     registerServices();
 
                     // enable tabs
@@ -324,7 +328,7 @@ public class LibraryActivity extends LorsaviaActivity implements ServiceListener
                             final DocumentDetails issue = issueView.getDocument();
 
                             tapp.setSelectedDocument(issue);
-                            tapp.setIssueIndex(position);
+                            tapp.setSelectedIndex(position);
 
                             LinearLayout container = null;
                             // The gallery's parent must be a LinearLayout holding the title
@@ -573,19 +577,15 @@ public class LibraryActivity extends LorsaviaActivity implements ServiceListener
     /**
      * Listener callbacks this screen does not act on.
      */
-    @Override
     public void onBillingReady() {
     }
 
-    @Override
     public void onSyncComplete() {
     }
 
-    @Override
     public void onSyncFailed() {
     }
 
-    @Override
     public void onLoginRequired() {
     }
 
@@ -726,7 +726,7 @@ public class LibraryActivity extends LorsaviaActivity implements ServiceListener
             // in-app login starts a subscription purchase, and anything else requests access.
             if (TextHelper.isEmpty(tapp.getEmail()) == false && AuthenticationHelper.isSubscriberLogin(document)) {
                 Log.d(TAG, "handleJoinSubscribeClick -> openBrowser");
-                openBrowser(tapp.getCollectionMetadata().getSubscribeUrl());
+                openUrl(tapp.getCollectionMetadata().getSubscribeUrl());
 
                 AnalyticsTracker.trackSubscribePageOpened();
             } else if (AuthenticationHelper.isInAppLogin(document)) {
@@ -758,7 +758,7 @@ public class LibraryActivity extends LorsaviaActivity implements ServiceListener
             if (document != null) {
                 final LorsaviaApplication tapp = getLorsaviaApplication();
                 tapp.setSelectedDocument(document);
-                tapp.setIssueIndex(index);
+                tapp.setSelectedIndex(index);
 
             }
         }

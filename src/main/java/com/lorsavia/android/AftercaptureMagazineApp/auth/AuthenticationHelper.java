@@ -13,7 +13,7 @@ import com.lorsavia.android.AftercaptureMagazineApp.activities.ManageAccountActi
 import com.lorsavia.android.AftercaptureMagazineApp.activities.NoAccessDialog;
 import com.lorsavia.android.AftercaptureMagazineApp.activities.RefUrlLoginActivity;
 import com.lorsavia.android.AftercaptureMagazineApp.activities.SubMgmtLoginActivity;
-import com.lorsavia.android.AftercaptureMagazineApp.service.request.collection.CollectionLoader;
+import com.lorsavia.android.AftercaptureMagazineApp.service.request.operation.CollectionLoader;
 import com.lorsavia.webreader.view.data.DocumentDetails;
 import com.lorsavia.webreader.view.data.response.CollectionMetadata;
 

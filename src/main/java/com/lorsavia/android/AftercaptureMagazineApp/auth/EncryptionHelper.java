@@ -181,7 +181,7 @@ public class EncryptionHelper {
 				in = out;
 			}
 	        byte[] result = createEncryptCipher().doFinal(in);
-	        output = new String(result, "UTF-8");
+	        output = com.android.vending.licensing.util.Base64.encode(result);
         } catch (Exception ex) {
 
         	Log.e(TAG, Log.getStackTraceString(ex));
@@ -200,7 +200,8 @@ public class EncryptionHelper {
     public synchronized String decrypt(String ciphertext) {
         String output;
         try {
-            byte[] result = getDecryptCipher().doFinal(ciphertext.getBytes("UTF-8"));
+            byte[] result = getDecryptCipher().doFinal(
+                    com.android.vending.licensing.util.Base64.decode(ciphertext));
             output = new String(result, "UTF-8");
         } catch (Exception ex) {
         	

@@ -22,7 +22,7 @@ import com.lorsavia.android.AftercaptureMagazineApp.activities.LorsaviaActivity;
 import com.lorsavia.android.AftercaptureMagazineApp.auth.AuthenticationHelper;
 import com.lorsavia.android.AftercaptureMagazineApp.service.LorsaviaService;
 import com.lorsavia.android.AftercaptureMagazineApp.service.ServiceListener;
-import com.lorsavia.android.AftercaptureMagazineApp.service.operation.purchase.InAppPurchaseOperation;
+import com.lorsavia.android.AftercaptureMagazineApp.service.request.operation.InAppPurchaseOperation;
 import com.lorsavia.webreader.view.data.response.CollectionMetadata;
 import com.lorsavia.webreader.view.data.response.InAppProductData;
 
@@ -210,13 +210,13 @@ public class AmazonPurchaseObserver extends BasePurchasingObserver
     {
         // Read before the check below, so currentUserId keeps the previous ID even when the
         // response carries a new one.
-        String currentUserId = application.getUserId();
+        String currentUserId = application.getStoreUserId();
 
         // Update the user ID, if necessary
         if (!alteredPurchaseResponse.getUserId().equals(currentUserId))
         {
             application.setUserId(alteredPurchaseResponse.getUserId());
-            SharedPreferences preferences = activity.getSharedPreferences(application.getUserId(),
+            SharedPreferences preferences = activity.getSharedPreferences(application.getStoreUserId(),
                                                                           Context.MODE_PRIVATE);
             String offset = preferences.getString(OFFSET_KEY, Offset.BEGINNING.toString());
             PurchasingManager.initiatePurchaseUpdatesRequest(Offset.fromString(offset));
@@ -236,14 +236,14 @@ public class AmazonPurchaseObserver extends BasePurchasingObserver
                     default:
                         // The activity must implement ServiceListener, and the cast below requires
                         // a LorsaviaActivity.
-                        InAppPurchaseOperation operation = InAppPurchaseOperation.newPurchaseOperation(LorsaviaApplication.getContext(), service, (ServiceListener) activity,
+                        InAppPurchaseOperation operation = InAppPurchaseOperation.newPurchaseOperation(LorsaviaApplication.getInstance(), service, (ServiceListener) activity,
                                                                                                 alteredPurchaseResponse.getReceipt().getPurchaseToken(), null, receipt.getSku(), requestId, currentUserId, new Date());
                         // Without a service the operation is not queued and no progress is shown,
                         // but result is still true.
                         if (service != null)
                         {
-                            service.queueOperation(operation, this);
-                            ((LorsaviaActivity) activity).showProgress(true);
+                            service.sendRequest(operation, this);
+                            ((LorsaviaActivity) activity).setLoading(true);
                         }
                         result = true;
                         break;
@@ -287,7 +287,7 @@ public class AmazonPurchaseObserver extends BasePurchasingObserver
             if (product != null && product.getProductType().equals("subscription"))
             {
                 // subscriptions are handled through a purchase updates request
-                ((LorsaviaActivity) activity).showProgress(true);
+                ((LorsaviaActivity) activity).setLoading(true);
                 initiatePurchaseUpdate();
             }
             else
@@ -295,7 +295,7 @@ public class AmazonPurchaseObserver extends BasePurchasingObserver
                 createRestoreOperation(requestId, skuId, null);
             }
         }
-        ((LorsaviaActivity) activity).showProgress(true);
+        ((LorsaviaActivity) activity).setLoading(true);
     }
 
     /**
@@ -305,7 +305,7 @@ public class AmazonPurchaseObserver extends BasePurchasingObserver
     {
         Log.d(TAG, "createRestoreOperation");
 
-        Map<String, List<String>> productIdByCollectionUrl = catalog.productIdsByDocument;
+        Map<String, List<String>> productIdByCollectionUrl = catalog.listsByKey;
 
         String collectionUrl = application.getCollectionUrl();
 
@@ -328,11 +328,11 @@ public class AmazonPurchaseObserver extends BasePurchasingObserver
                 restoredProducts.add(skuId);
                 productIdByCollectionUrl.put(collectionUrl, restoredProducts);
 
-                InAppPurchaseOperation operation = InAppPurchaseOperation.newRestoreOperation(LorsaviaApplication.getContext(), service, (ServiceListener) activity,
+                InAppPurchaseOperation operation = InAppPurchaseOperation.newRestoreOperation(LorsaviaApplication.getInstance(), service, (ServiceListener) activity,
                                                                                             null, null, skuId, requestId, startDate);
                 if (service != null)
                 {
-                    service.queueOperation(operation, this);
+                    service.sendRequest(operation, this);
                 }
             }
         }
@@ -346,7 +346,7 @@ public class AmazonPurchaseObserver extends BasePurchasingObserver
     {
         Log.d(TAG, "handlePurchaseUpdate");
         SharedPreferences.Editor preferenceEditor = application.getPreferencesEditor();
-        String currentUserId = application.getUserId();
+        String currentUserId = application.getStoreUserId();
 
         // Ensure this update corresponds to the current user
         if (!responseUpdate.getUserId().equals(currentUserId))
@@ -480,7 +480,7 @@ public class AmazonPurchaseObserver extends BasePurchasingObserver
     {
         Log.d(TAG, "initiatePurchaseUpdate");
         SharedPreferences preferences = activity.getApplicationContext()
-                .getSharedPreferences(application.getUserId(), Context.MODE_PRIVATE);
+                .getSharedPreferences(application.getStoreUserId(), Context.MODE_PRIVATE);
         String offset = preferences.getString(OFFSET_KEY, Offset.BEGINNING.toString());
 
         PurchasingManager.initiatePurchaseUpdatesRequest(Offset.fromString(offset));

@@ -147,7 +147,8 @@ public class BillingService extends Service implements ServiceConnection, Servic
         // SecurityException is caught so that a refused bind reports false instead of crashing.
         try {
             Log.i(TAG, "binding to Market billing service");
-            if (bindService(new Intent("com.android.vending.billing.MarketBillingService.BIND"),
+            if (bindService(new Intent("com.android.vending.billing.MarketBillingService.BIND")
+                    .setPackage("com.android.vending"),
                     this, Context.BIND_AUTO_CREATE)) {
                 return true;
             } else {
@@ -216,7 +217,7 @@ public class BillingService extends Service implements ServiceConnection, Servic
 
     /**
      * Sends the signed purchase data to the web service once per nonce, then asks for a new
-     * product list. didFinishServiceOperation stores the nonce from that list. The nonce read here
+     * product list. onServiceResult stores the nonce from that list. The nonce read here
      * is the one getNonce last handed to a Market request.
      */
     private void purchaseStateChanged(int startId, String signedData, String signature) {
@@ -638,7 +639,7 @@ public class BillingService extends Service implements ServiceConnection, Servic
     }
 
     @Override
-    public void didFinishServiceOperation(WSBase payload, int operationId) {
+    public void onServiceResult(WSBase payload, int operationId) {
         Log.d(TAG, "didFinishServiceOperation " + operationId);
 
         switch (operationId) {
@@ -682,7 +683,7 @@ public class BillingService extends Service implements ServiceConnection, Servic
     }
 
     @Override
-    public void didFailServiceOperation(WSBase payload, int operationId) {
+    public void onServiceError(WSBase payload, int operationId) {
         Log.d(TAG, "didFailServiceOperation " + operationId);
         if (payload != null) {
             Log.e(TAG,
@@ -693,13 +694,13 @@ public class BillingService extends Service implements ServiceConnection, Servic
     }
 
     @Override
-    public void serviceConnected() {
+    public void onServiceConnected() {
         Log.d(TAG, "serviceConnected");
 
     }
 
     @Override
-    public void serviceDisconnected() {
+    public void onServiceDisconnected() {
         Log.d(TAG, "serviceDisconnected");
 
     }
@@ -709,7 +710,7 @@ public class BillingService extends Service implements ServiceConnection, Servic
         Log.d(TAG, "notifyPurchases");
         // Uses the application context, so it works even when this instance had no context
         // attached.
-        ResponseHandler.notifyPurchaseComplete(LorsaviaApplication.getContext());
+        ResponseHandler.notifyPurchaseComplete(LorsaviaApplication.getInstance());
     }
 
     @Override

@@ -110,7 +110,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
             Log.i(TAG, "Unhandled exception on " + thread);
             Log.i(TAG, deviceInfo);
 
-            Context appContext = LorsaviaApplication.getAppContext();
+            Context appContext = LorsaviaApplication.getInstance();
             // The dev profile skips reporting; the finally block still forwards the crash.
             if (appContext.getString(R.string.profile).equalsIgnoreCase("dev")) {
                 Log.d(TAG, "Not sending exception to bug log because we are using the dev profile");
@@ -119,7 +119,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 
             TimeRestriction triggered = restrictions.getExceededRestriction();
             if (null == triggered) {
-                String stackDump = Throwables.getStackTraceString(t);
+                String stackDump = Log.getStackTraceString(t);
                 String description = t.getClass().toString();
                 Throwable cause = t.getCause();
                 if (null != cause) {
@@ -151,7 +151,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
      * of the restrictions must stay fixed.
      */
     public static void saveRestrictions() {
-        SharedPreferences prefs = LorsaviaApplication.getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        SharedPreferences prefs = LorsaviaApplication.getInstance().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(VERSION_KEY, RESTRICTION_VERSION);
         TimeRestriction[] timeRestrictions = restrictions.getRestrictions();
@@ -164,7 +164,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
     }
 
     public static void loadRestrictions() {
-        SharedPreferences prefs = LorsaviaApplication.getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        SharedPreferences prefs = LorsaviaApplication.getInstance().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         TimeRestriction[] timeRestrictions = restrictions.getRestrictions();
         // A missing or different version wipes the whole preferences file and leaves the in-memory
         // counters untouched. Raise RESTRICTION_VERSION when the stored layout changes.

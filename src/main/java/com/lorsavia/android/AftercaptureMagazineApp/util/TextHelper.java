@@ -229,6 +229,13 @@ public class TextHelper {
         return result;
     }
 
+    /**
+     * The account page: the manage-account URL, or the contact-us URL when that is empty.
+     */
+    public static String buildAccountUrl(String manageAccountUrl, String contactUs) {
+        return firstNonEmpty(manageAccountUrl, contactUs);
+    }
+
     public static boolean isEmpty(String text) {
         return text == null || text.length() == 0;
     }
