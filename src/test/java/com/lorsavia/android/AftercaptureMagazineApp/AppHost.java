@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -30,10 +31,13 @@ public final class AppHost {
     }
 
     /**
-     * Starts the web-service stand-in with the catalog of stubs/data.
+     * Starts the web-service stand-in with the catalog of stubs/data, on the port of the
+     * service_url setting.
      */
     public static WebServiceStandIn startWebService() throws Exception {
-        final WebServiceStandIn webService = new WebServiceStandIn(18080,
+        final int port = Uri.parse(RuntimeEnvironment.getApplication()
+                .getString(R.string.service_url)).getPort();
+        final WebServiceStandIn webService = new WebServiceStandIn(port,
                 Paths.get("stubs/data/catalog.json"));
         webService.start();
         return webService;

@@ -3,7 +3,6 @@ package com.lorsavia.android.AftercaptureMagazineApp.activities;
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -45,7 +44,6 @@ public class BrowserActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         webView = new WebView(this);
-        webView.getSettings().setJavaScriptEnabled(true);
         // links stay inside this screen
         webView.setWebViewClient(new WebViewClient());
         setContentView(webView);
@@ -70,14 +68,5 @@ public class BrowserActivity extends Activity {
             loadedUrl = url;
             webView.loadUrl(url);
         }
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
-            webView.goBack();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
     }
 }

@@ -34,7 +34,11 @@ public class NoAccessDialog extends Activity {
     public static void show(Activity origin, boolean forResult, DocumentDetails doc) {
         final Intent intent = new Intent(origin, NoAccessDialog.class);
         intent.putExtra(LoginActivity.DOCUMENT_URL_EXTRA, doc.getUrl());
-        if (forResult) origin.startActivityForResult(intent, LoginActivity.LOGIN_REQUEST_CODE); else origin.startActivity(intent);
+        if (forResult) {
+            origin.startActivityForResult(intent, LoginActivity.LOGIN_REQUEST_CODE);
+        } else {
+            origin.startActivity(intent);
+        }
     }
 
     @Override

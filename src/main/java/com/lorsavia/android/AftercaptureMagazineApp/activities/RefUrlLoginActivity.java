@@ -1,6 +1,5 @@
 package com.lorsavia.android.AftercaptureMagazineApp.activities;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Log;
 import android.webkit.WebView;
@@ -32,20 +31,10 @@ public class RefUrlLoginActivity extends LoginActivity {
         }
 
         final WebView webView = new WebView(this);
-        webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 return onReferrerReached(url);
-            }
-
-            @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                if (onReferrerReached(url)) {
-                    view.stopLoading();
-                } else {
-                    super.onPageStarted(view, url, favicon);
-                }
             }
         });
         setContentView(webView);
@@ -69,12 +58,7 @@ public class RefUrlLoginActivity extends LoginActivity {
         }
 
         final LorsaviaApplication application = getLorsaviaApplication();
-        long seconds = 0;
-        try {
-            seconds = Long.parseLong(application.getBpaTimeout());
-        } catch (NumberFormatException e) {
-            Log.e(TAG, "bad BPA timeout " + application.getBpaTimeout());
-        }
+        final long seconds = Long.parseLong(application.getBpaTimeout());
         application.setAccessExpiryDate(new Date(System.currentTimeMillis() + seconds * 1000));
         application.save();
         Log.d(TAG, "referrer access until " + application.getAccessExpiryDate());

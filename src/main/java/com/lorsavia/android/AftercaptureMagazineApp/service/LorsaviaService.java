@@ -10,8 +10,6 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.util.Log;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.lorsavia.android.AftercaptureMagazineApp.service.request.ServiceRequest;
 import com.lorsavia.webreader.view.data.response.WSBase;
 
@@ -203,10 +201,10 @@ public class LorsaviaService extends Service {
 
     private static WSBase createError(Exception e) {
         String message = e.getMessage() != null ? e.getMessage() : e.toString();
-        JsonObject json = new JsonObject();
-        json.addProperty("status", "error");
-        json.addProperty("message", message);
-        return new Gson().fromJson(json, WSBase.class);
+        WSBase error = new WSBase();
+        error.setStatus("error");
+        error.setMessage(message);
+        return error;
     }
 
     private static Bitmap fetchBitmap(String url) {
