@@ -16,16 +16,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import stubs.MarketStandIn;
 import stubs.WebServiceStandIn;
 
 /**
- * Starts the app as its users do, with Robolectric as the host: the launcher's tabs, then the
- * library (Robolectric does not start a tab's children). Prints what the screen shows and writes
- * target/library.png.
+ * Starts the app as its users do, with Robolectric as the host (the web service and the Market
+ * are stand-ins): the launcher's tabs, then the library (Robolectric does not start a tab's
+ * children). Prints what the screen shows and writes target/library.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,7 +36,7 @@ public class StartApp {
     public void start() throws Exception {
         final WebServiceStandIn webService = AppHost.startWebService();
         try {
-            AppHost.registerServices(null);
+            AppHost.registerServices(new MarketStandIn(RuntimeEnvironment.getApplication()));
             final LorsaviaTabActivity tabs = Robolectric.setupActivity(LorsaviaTabActivity.class);
             System.out.println("Tab shown: " + tabs.getTabHost().getCurrentTabTag());
 
