@@ -18,8 +18,6 @@ import java.util.Date;
  * memory (collection, selected and current document, pending message, tab host).
  */
 public class LorsaviaApplication extends Application {
-    private static final String TAG = "LorsaviaApplication";
-
     private static final String PREFS_NAME = "lorsavia";
     private static final String EMAIL_KEY = "email";
     private static final String SUBSCRIBER_ID_KEY = "subscriberId";

@@ -10,8 +10,6 @@ import android.content.Context;
  */
 public class BasePurchasingObserver {
 
-    private static final String TAG = "BasePurchasingObserver";
-
     private final Context context;
 
     /**

@@ -7,8 +7,6 @@ package com.amazon.inapp.purchasing;
  */
 public class GetUserIdResponse {
 
-    private static final String TAG = "GetUserIdResponse";
-
     /** Outcome of a user id request. */
     public enum GetUserIdRequestStatus {
         /** The user id is known. */

@@ -7,8 +7,6 @@ package com.amazon.inapp.purchasing;
  */
 public class Item {
 
-    private static final String TAG = "Item";
-
     /** Kind of product. */
     public enum ItemType {
         /** Bought once, owned for good. */

@@ -11,8 +11,6 @@ import java.util.Set;
  */
 public class ItemDataResponse {
 
-    private static final String TAG = "ItemDataResponse";
-
     /** Outcome of an item data request. */
     public enum ItemDataRequestStatus {
         /** Every sku was found. */

@@ -7,8 +7,6 @@ package com.amazon.inapp.purchasing;
  */
 public final class Offset {
 
-    private static final String TAG = "Offset";
-
     /** Before the first receipt. */
     public static final Offset BEGINNING = new Offset(0);
 

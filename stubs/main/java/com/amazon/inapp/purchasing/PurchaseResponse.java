@@ -7,8 +7,6 @@ package com.amazon.inapp.purchasing;
  */
 public class PurchaseResponse {
 
-    private static final String TAG = "PurchaseResponse";
-
     /** Outcome of a purchase request. */
     public enum PurchaseRequestStatus {
         /** Bought; getReceipt() holds the receipt. */

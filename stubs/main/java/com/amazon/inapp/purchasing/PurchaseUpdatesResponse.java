@@ -10,8 +10,6 @@ import java.util.Set;
  */
 public class PurchaseUpdatesResponse {
 
-    private static final String TAG = "PurchaseUpdatesResponse";
-
     /** Outcome of a purchase updates request. */
     public enum PurchaseUpdatesRequestStatus {
         /** The receipts are listed. */

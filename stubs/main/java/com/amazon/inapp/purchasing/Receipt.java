@@ -7,8 +7,6 @@ package com.amazon.inapp.purchasing;
  */
 public class Receipt {
 
-    private static final String TAG = "Receipt";
-
     private final String sku;
 
     private final Item.ItemType itemType;

@@ -9,8 +9,6 @@ import java.util.Date;
  */
 public class SubscriptionPeriod {
 
-    private static final String TAG = "SubscriptionPeriod";
-
     private final Date startDate;
 
     /**

@@ -7,8 +7,6 @@ package com.amazon.inapp.purchasing;
  */
 public final class v {
 
-    private static final String TAG = "v";
-
     private v() {
     }
 

@@ -28,8 +28,6 @@ public interface IMarketBillingService extends IInterface {
      */
     abstract class Stub extends Binder implements IMarketBillingService {
 
-        private static final String TAG = "IMarketBillingService.Stub";
-
         /**
          * Creates the binder.
          */

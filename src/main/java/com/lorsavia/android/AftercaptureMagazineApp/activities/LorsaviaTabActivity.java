@@ -19,11 +19,6 @@ public class LorsaviaTabActivity extends TabActivity {
     private static final String TAG = "LorsaviaTabActivity";
 
     /**
-     * Index of the tab that shows the selected issue.
-     */
-    public static final int TAB_ISSUE = 0;
-
-    /**
      * Index of the library tab, the one shown first.
      */
     public static final int TAB_LIBRARY = 1;

@@ -18,8 +18,6 @@ import java.util.List;
  * (portrait) or list (landscape).
  */
 public class IssueAdapter extends BaseAdapter {
-    private static final String TAG = "IssueAdapter";
-
     /**
      * Cover size in density-independent pixels.
      */

@@ -5,8 +5,6 @@ package com.lorsavia.android.AftercaptureMagazineApp.util;
  */
 public class RestrictionManager {
 
-    private static final String TAG = "RestrictionManager";
-
     private final TimeRestriction[] restrictions;
 
     /**

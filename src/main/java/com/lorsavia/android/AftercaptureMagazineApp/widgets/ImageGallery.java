@@ -29,13 +29,6 @@ public class ImageGallery extends Gallery {
     private GalleryListener galleryListener;
 
     /**
-     * @param context the context the view runs in
-     */
-    public ImageGallery(Context context) {
-        super(context);
-    }
-
-    /**
      * Used when inflating from a layout.
      *
      * @param context the context the view runs in

@@ -10,15 +10,6 @@ import android.widget.ListView;
  * The landscape library's list of covers.
  */
 public class ImageListView extends ListView {
-    private static final String TAG = "ImageListView";
-
-    /**
-     * @param context the context the view runs in
-     */
-    public ImageListView(Context context) {
-        super(context);
-    }
-
     /**
      * Used when inflating from a layout.
      *

@@ -7,8 +7,6 @@ package com.android.vending.licensing.util;
  */
 public final class Base64 {
 
-    private static final String TAG = "Base64";
-
     private Base64() {
     }
 

@@ -13,8 +13,6 @@ import com.lorsavia.webreader.view.data.response.WSBase;
  */
 public class InAppProductListOperation extends ServiceRequest {
 
-    private static final String TAG = "InAppProductListOperation";
-
     private static final int REQUEST_ID = 11;
 
     private InAppProductListOperation(Context context, LorsaviaService service,

@@ -18,8 +18,6 @@ import java.util.Map;
  */
 public class InAppPurchaseOperation extends ServiceRequest {
 
-    private static final String TAG = "InAppPurchaseOperation";
-
     private static final int REQUEST_ID = 12;
 
     private final Map<String, String> purchaseParams = new LinkedHashMap<String, String>();

@@ -15,8 +15,6 @@ import java.util.Map;
  */
 public class LoginRequest extends ServiceRequest {
 
-    private static final String TAG = "LoginRequest";
-
     private static final int REQUEST_ID = 8;
 
     private final String email;

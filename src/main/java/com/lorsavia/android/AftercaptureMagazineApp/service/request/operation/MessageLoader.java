@@ -13,8 +13,6 @@ import com.lorsavia.webreader.view.data.response.WSBase;
  */
 public class MessageLoader extends ServiceRequest {
 
-    private static final String TAG = "MessageLoader";
-
     private static final int REQUEST_ID = 9;
 
     private MessageLoader(Context context, LorsaviaService service, ServiceListener listener) {
