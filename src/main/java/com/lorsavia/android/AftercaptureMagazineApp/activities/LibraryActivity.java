@@ -94,6 +94,9 @@ public class LibraryActivity extends LorsaviaActivity implements ServiceListener
         // arrived does not reload the library.
         if (lorsaviaService != null && collection == null) {
             registerServices();
+            // Busy shows only when a load starts, and stays on until a result or an error calls
+            // setLoading again.
+            setLoading(true);
         }
 
         // Purchases are initialised on every call, whether or not a load was started above.
@@ -106,9 +109,6 @@ public class LibraryActivity extends LorsaviaActivity implements ServiceListener
             // receives the service here.
             purchaseObserver.setService(lorsaviaService);
         }
-
-        // Busy stays on until a result or an error calls setLoading again.
-        setLoading(true);
     }
 
     private void registerServices() {
@@ -431,10 +431,13 @@ public class LibraryActivity extends LorsaviaActivity implements ServiceListener
                     gridList.setAdapter(issueAdapter);
 
                     final LorsaviaApplication tapp = getLorsaviaApplication();
-                    // The stored index must lie within the adapter's range here.
-                    final DocumentDetails issue = (DocumentDetails) issueAdapter.getItem(tapp
-                            .getSelectedIndex());
-                    tapp.setSelectedDocument(issue);
+                    // The stored issue is read only when its index lies within the adapter's
+                    // range; otherwise the selected document is kept.
+                    if (tapp.getSelectedIndex() >= 0 && tapp.getSelectedIndex() < issueAdapter.getCount()) {
+                        final DocumentDetails issue = (DocumentDetails) issueAdapter.getItem(tapp
+                                .getSelectedIndex());
+                        tapp.setSelectedDocument(issue);
+                    }
 
                     // Scrolls so the stored issue is in view after the list is rebuilt.
                     gridList.scrollToPosition(tapp.getSelectedIndex());
@@ -752,8 +755,9 @@ public class LibraryActivity extends LorsaviaActivity implements ServiceListener
      */
     public void selectIssue(CollectionMetadata collection, int index) {
         final List<DocumentDetails> documents = collection.getDocuments();
-        // Indexes at or past the end of the list, and null entries, leave the selection unchanged.
-        if (documents != null && index < documents.size()) {
+        // Indexes outside the list, such as the -1 that resetSelection stores, and null entries,
+        // leave the selection unchanged.
+        if (documents != null && index >= 0 && index < documents.size()) {
             final DocumentDetails document = documents.get(index);
             if (document != null) {
                 final LorsaviaApplication tapp = getLorsaviaApplication();

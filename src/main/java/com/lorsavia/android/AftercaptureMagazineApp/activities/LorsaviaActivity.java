@@ -230,21 +230,31 @@ public abstract class LorsaviaActivity extends Activity implements ServiceListen
     }
 
     /**
-     * Dialog 5 shows the publisher's pending message, which is then cleared.
+     * Dialog 5 shows the publisher's pending message; its text is set in onPrepareDialog.
      */
     @Override
     protected Dialog onCreateDialog(int id) {
         if (id != MESSAGE_DIALOG) {
             return super.onCreateDialog(id);
         }
-        final LorsaviaApplication app = getLorsaviaApplication();
-        final MessageData message = app.getPendingMessage();
-        app.setPendingMessage(null);
         return new AlertDialog.Builder(this)
                 .setIcon(R.drawable.icon)
                 .setTitle(R.string.app_name)
-                .setMessage(Html.fromHtml(message.getMessage()))
+                .setMessage("")
                 .setPositiveButton(android.R.string.ok, null)
                 .create();
+    }
+
+    /**
+     * Each time dialog 5 is shown, it takes the pending message's text and clears the message.
+     */
+    @Override
+    protected void onPrepareDialog(int id, Dialog dialog) {
+        final LorsaviaApplication app = getLorsaviaApplication();
+        final MessageData message = app.getPendingMessage();
+        if (id == MESSAGE_DIALOG && message != null) {
+            app.setPendingMessage(null);
+            ((AlertDialog) dialog).setMessage(Html.fromHtml(message.getMessage()));
+        }
     }
 }

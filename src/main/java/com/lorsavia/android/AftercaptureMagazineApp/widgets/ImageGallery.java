@@ -7,14 +7,14 @@ import android.view.MotionEvent;
 import android.widget.Gallery;
 
 /**
- * The portrait library's gallery of covers. A single tap goes to the {@link GalleryListener}
- * when one is set.
+ * The portrait library's gallery of covers. A single tap on the selected cover goes to the
+ * {@link GalleryListener} when one is set; a tap on another cover selects it.
  */
 public class ImageGallery extends Gallery {
     private static final String TAG = "ImageGallery";
 
     /**
-     * Told of single taps on the gallery.
+     * Told of single taps on the selected cover.
      */
     public interface GalleryListener {
         /**
@@ -39,7 +39,8 @@ public class ImageGallery extends Gallery {
     }
 
     /**
-     * @param galleryListener told of single taps; null restores the gallery's own handling
+     * @param galleryListener told of single taps on the selected cover; null restores the
+     *            gallery's own handling
      */
     public void setGalleryListener(GalleryListener galleryListener) {
         this.galleryListener = galleryListener;
@@ -47,7 +48,9 @@ public class ImageGallery extends Gallery {
 
     @Override
     public boolean onSingleTapUp(MotionEvent event) {
-        if (galleryListener != null) {
+        final int position = pointToPosition((int) event.getX(), (int) event.getY());
+        if (galleryListener != null && position != INVALID_POSITION
+                && position == getSelectedItemPosition()) {
             Log.d(TAG, "single tap");
             return galleryListener.resetSelection(event);
         }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -15,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -31,6 +33,7 @@ import com.lorsavia.android.AftercaptureMagazineApp.ecommerce.PurchaseHelper;
 import com.lorsavia.android.AftercaptureMagazineApp.widgets.ImageGallery;
 import com.lorsavia.android.AftercaptureMagazineApp.widgets.ImageListView;
 import com.lorsavia.webreader.view.data.DocumentDetails;
+import com.lorsavia.webreader.view.data.response.WSBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,11 +42,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.lang.reflect.Field;
 
@@ -55,6 +61,7 @@ public class LibraryActivityTest {
     private WebServiceStandIn webService;
     private LorsaviaApplication app;
     private LorsaviaTabActivity tabs;
+    private ActivityController<LibraryActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -88,6 +95,10 @@ public class LibraryActivityTest {
         final LibraryActivity library = launch();
         final ImageListView list = library.findViewById(R.id.library_issues_landscape);
         assertEquals(4, list.getAdapter().getCount());
+        assertSame(doc(0), app.getSelectedDocument());
+
+        app.setSelectedIndex(-1); // a cover tapped in portrait, then the turn
+        library.onServiceResult(app.getCollectionMetadata(), 2);
         assertSame(doc(0), app.getSelectedDocument());
     }
 
@@ -123,10 +134,17 @@ public class LibraryActivityTest {
         final LibraryActivity library = launch();
         select(library, 0);
         final ImageGallery gallery = library.findViewById(R.id.library_issues);
-        final long now = SystemClock.uptimeMillis();
-        gallery.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
-        gallery.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 50, 50, 0));
+        tap(gallery, 1); // the neighbouring cover is selected, not opened
+        assertNull(shadowOf(library).getNextStartedActivity());
+        assertEquals(1, gallery.getSelectedItemPosition());
+        select(library, 0);
+        tap(gallery, 0);
         assertOpened(library, doc(0));
+
+        controller.pause().stop().restart().start().resume(); // Back from the reader
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(doc(0), app.getSelectedDocument());
+        assertFalse(loadingShown());
 
         app.setCurrentDocument(null);
         library.findViewById(R.id.subscribe_button).performClick();
@@ -159,11 +177,20 @@ public class LibraryActivityTest {
 
     @Test
     public void messagesResultShowsUnseenMessageAndCountsView() throws Exception {
-        launch();
+        final LibraryActivity library = launch();
         AppHost.idleUntil(() -> messageDialog() != null);
         assertEquals("Welcome to Aftercapture Magazine!",
                 shadowOf(messageDialog()).getMessage().toString());
         assertEquals(1, app.getMessageViews(1));
+
+        messageDialog().dismiss();
+        library.onServiceResult(new WSBase(), 12); // a purchase reloads the library
+        AppHost.idleUntil(() -> messageDialog() != null);
+        // Android prepares a managed dialog each time it shows; Robolectric only the first time.
+        ReflectionHelpers.callInstanceMethod(Activity.class, library, "onPrepareDialog",
+                ClassParameter.from(int.class, 5), ClassParameter.from(Dialog.class, messageDialog()));
+        assertEquals(2, app.getMessageViews(1));
+        assertNull(app.getPendingMessage());
     }
 
     @Test
@@ -208,10 +235,10 @@ public class LibraryActivityTest {
     }
 
     private LibraryActivity launch() throws Exception {
-        final LibraryActivity library = Robolectric.setupActivity(LibraryActivity.class);
+        controller = Robolectric.buildActivity(LibraryActivity.class).setup();
         AppHost.idleUntil(() -> app.getCollectionMetadata() != null
                 && PurchaseHelper.getInstance().hasProductList());
-        return library;
+        return controller.get();
     }
 
     private DocumentDetails doc(int index) {
@@ -223,6 +250,17 @@ public class LibraryActivityTest {
         final TextView title = library.findViewById(R.id.issue_view_text);
         final String expected = doc(index).getShortTitle();
         AppHost.idleUntil(() -> expected.equals(title.getText().toString()));
+    }
+
+    private static void tap(ImageGallery gallery, int position) {
+        final View cover = gallery.getChildAt(position - gallery.getFirstVisiblePosition());
+        final float x = (cover.getLeft() + cover.getRight()) / 2f;
+        final float y = (cover.getTop() + cover.getBottom()) / 2f;
+        final long now = SystemClock.uptimeMillis();
+        gallery.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        gallery.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+        SystemClock.sleep(1000); // the gallery's scroll ends
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void assertButtons(LibraryActivity library, String preview, int buy,
@@ -246,6 +284,11 @@ public class LibraryActivityTest {
         final Intent intent = shadowOf(library).getNextStartedActivity();
         assertEquals(activity.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    private static boolean loadingShown() {
+        return ShadowDialog.getShownDialogs().stream()
+                .anyMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing());
     }
 
     private static AlertDialog messageDialog() {
