@@ -430,6 +430,11 @@ public class InAppPurchaseActivity extends LoginActivity implements ServiceListe
    {
       Log.d(TAG, "didFailServiceOperation");
       loginPending = false;
+      // A failed login gets the "login unavailable" answer; any other failure hides the progress.
+      if (requestId == 8)
+         handleSubscriberResponse(payload);
+      else
+         setLoading(false);
    }
 
    @Override

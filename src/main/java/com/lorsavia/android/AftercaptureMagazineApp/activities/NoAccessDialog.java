@@ -27,18 +27,13 @@ public class NoAccessDialog extends Activity {
      * Opens the notice for a document.
      *
      * @param origin the activity that starts the notice
-     * @param forResult true starts it with {@code startActivityForResult} and
-     *            {@link LoginActivity#LOGIN_REQUEST_CODE}; false simply starts it
+     * @param forResult kept for the callers; the notice is always simply started
      * @param doc the document that cannot be opened
      */
     public static void show(Activity origin, boolean forResult, DocumentDetails doc) {
         final Intent intent = new Intent(origin, NoAccessDialog.class);
         intent.putExtra(LoginActivity.DOCUMENT_URL_EXTRA, doc.getUrl());
-        if (forResult) {
-            origin.startActivityForResult(intent, LoginActivity.LOGIN_REQUEST_CODE);
-        } else {
-            origin.startActivity(intent);
-        }
+        origin.startActivity(intent);
     }
 
     @Override

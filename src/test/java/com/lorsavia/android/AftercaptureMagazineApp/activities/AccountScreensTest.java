@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.WebServiceStandIn;
@@ -113,6 +115,8 @@ public class AccountScreensTest {
     @Test
     public void signInStoresSubscriberReloadsAndCloses() throws Exception {
         final SubMgmtLoginActivity login = launch(SubMgmtLoginActivity.class, 1, false);
+        assertEquals(View.GONE, login.findViewById(R.id.submgmt_subscribe_layout).getVisibility());
+        assertEquals(View.GONE, login.findViewById(R.id.submgmt_buy_layout).getVisibility());
         signIn(login, "reader@example.com", R.id.login_button);
         AppHost.idleUntil(login::isFinishing);
         assertEquals("S-1001", app.getSubscriberId());
@@ -133,6 +137,12 @@ public class AccountScreensTest {
                 dialogAfterSignIn(screen, "nobody@example.com"));
         assertNull(app.getSubscriberId());
         assertFalse(screen.isFinishing());
+
+        webService.stop();
+        assertEquals(screen.getString(R.string.login_unavailable),
+                dialogAfterSignIn(screen, "reader@example.com"));
+        assertFalse(ShadowDialog.getShownDialogs().stream()
+                .anyMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing()));
     }
 
     @Test
