@@ -192,7 +192,8 @@ public class EncryptionHelper {
     }
 
     /**
-     * Method to decrypt a string with the AES key.
+     * Method to decrypt a string with the AES key; the zero bytes that pad short input are
+     * dropped.
      *
      * @param ciphertext the string to be decrypted
      * @return the decrypted string, or the ciphertext if there is a problem
@@ -202,7 +203,7 @@ public class EncryptionHelper {
         try {
             byte[] result = getDecryptCipher().doFinal(
                     com.android.vending.licensing.util.Base64.decode(ciphertext));
-            output = new String(result, "UTF-8");
+            output = new String(result, "UTF-8").replaceAll("\u0000+$", "");
         } catch (Exception ex) {
         	
             Log.e(TAG, Log.getStackTraceString(ex));
@@ -320,7 +321,7 @@ public class EncryptionHelper {
             byte[] buffer = text.getBytes("UTF-8");
 
             MessageDigest md = MessageDigest.getInstance("SHA-1");
-            md.update(buffer, 0, text.length());
+            md.update(buffer);
 
             byte[] sha1 = md.digest();
 

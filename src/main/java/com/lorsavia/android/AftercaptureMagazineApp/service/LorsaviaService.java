@@ -217,8 +217,11 @@ public class LorsaviaService extends Service {
                 Log.w(TAG, "Image " + url + ": HTTP " + connection.getResponseCode());
                 return null;
             }
-            try (InputStream in = connection.getInputStream()) {
+            InputStream in = connection.getInputStream();
+            try {
                 return BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
             }
         } catch (IOException | RuntimeException e) {
             Log.w(TAG, "Could not load image " + url, e);

@@ -24,7 +24,7 @@ public class EncryptionHelperTest {
         EncryptionHelper helper = new EncryptionHelper();
         String secret = helper.encrypt("reader@example.com");
         assertNotEquals("reader@example.com", secret);
-        assertEquals("reader@example.com", helper.decrypt(secret).replaceAll("\0+$", ""));
+        assertEquals("reader@example.com", helper.decrypt(secret));
         char[] longText = new char[200];
         Arrays.fill(longText, 'z');
         assertEquals(new String(longText), helper.decrypt(helper.encrypt(new String(longText))));
@@ -50,6 +50,8 @@ public class EncryptionHelperTest {
     @Test
     public void sha1AndXor() {
         assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d", EncryptionHelper.sha1Hex("abc"));
+        assertEquals("1e1ed1f28c0ed7c3655d238638590c92e89da7b2",
+                EncryptionHelper.sha1Hex("M\u00e5ke p\u00e5 brygga"));
         assertEquals("AB", EncryptionHelper.xorStrings("ab", "  "));
         assertEquals("\u0002\u0001", EncryptionHelper.xorBytes(new byte[] {1, 2}, new byte[] {3, 3}));
     }

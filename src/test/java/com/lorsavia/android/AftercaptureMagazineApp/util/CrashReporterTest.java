@@ -105,6 +105,15 @@ public class CrashReporterTest {
     }
 
     @Test
+    public void reportNotSentIsNotCounted() {
+        webService.stop();
+        crash();
+        assertEquals(1, passedOn.size());
+        assertEquals(0, limits[0].actionsTaken);
+        assertEquals(0, prefs().getInt("actionsTaken0", 0));
+    }
+
+    @Test
     public void loadsSavedCountsAndWipesOtherVersions() {
         prefs().edit().putInt("VERSION", 1).putLong("timeFrameStart1", 42L).putInt("actionsTaken1", 3).commit();
         CrashReporter.loadRestrictions();

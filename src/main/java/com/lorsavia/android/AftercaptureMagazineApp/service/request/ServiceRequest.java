@@ -19,7 +19,6 @@ import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -108,7 +107,7 @@ public abstract class ServiceRequest {
 
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
-            byte[] body = encode(params).getBytes(StandardCharsets.UTF_8);
+            byte[] body = encode(params).getBytes("UTF-8");
             connection.setRequestMethod("POST");
             connection.setConnectTimeout(TIMEOUT_MILLIS);
             connection.setReadTimeout(TIMEOUT_MILLIS);
@@ -116,8 +115,11 @@ public abstract class ServiceRequest {
             connection.setFixedLengthStreamingMode(body.length);
             connection.setRequestProperty("Content-Type",
                     "application/x-www-form-urlencoded; charset=UTF-8");
-            try (OutputStream out = connection.getOutputStream()) {
+            OutputStream out = connection.getOutputStream();
+            try {
                 out.write(body);
+            } finally {
+                out.close();
             }
 
             int status = connection.getResponseCode();
@@ -126,9 +128,11 @@ public abstract class ServiceRequest {
             }
 
             WSBase result;
-            try (Reader reader = new InputStreamReader(connection.getInputStream(),
-                    StandardCharsets.UTF_8)) {
+            Reader reader = new InputStreamReader(connection.getInputStream(), "UTF-8");
+            try {
                 result = new Gson().fromJson(reader, getResponseType());
+            } finally {
+                reader.close();
             }
             if (result == null) {
                 throw new IOException("Empty answer from " + url);

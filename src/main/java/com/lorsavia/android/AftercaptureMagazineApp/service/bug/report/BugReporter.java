@@ -38,21 +38,15 @@ public final class BugReporter {
      * @param description a one-line summary
      * @param stackDump the full stack trace
      * @param type the kind of report
-     * @return true when the web service answered with status "success"
+     * @throws IOException when the report could not be sent
      */
-    public static boolean report(Context context, String packageName, String versionName,
-            String osVersion, String description, String stackDump, BugReportType type) {
+    public static void report(Context context, String packageName, String versionName,
+            String osVersion, String description, String stackDump, BugReportType type)
+            throws IOException {
         BugReportRequest request = new BugReportRequest(context, packageName, versionName,
                 osVersion, description, stackDump, type);
-        try {
-            WSBase result = request.execute();
-            boolean success = "success".equals(result.getStatus());
-            Log.d(TAG, "Bug report sent, status " + result.getStatus());
-            return success;
-        } catch (IOException | RuntimeException e) {
-            Log.e(TAG, "Could not send the bug report", e);
-            return false;
-        }
+        WSBase result = request.execute();
+        Log.d(TAG, "Bug report sent, status " + result.getStatus());
     }
 
     /**
