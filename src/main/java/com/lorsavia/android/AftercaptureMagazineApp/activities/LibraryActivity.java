@@ -699,8 +699,7 @@ public class LibraryActivity extends LorsaviaActivity implements ServiceListener
             Log.i(TAG, "launched inapppurchase activity for productType " + productType);
         } else {
             // single issue purchases are handled here
-            final String productId = purchaseManager.getProductId(getLorsaviaApplication().
-                    getSelectedDocument(), "single_issue");
+            final String productId = purchaseManager.getProductId(document, "single_issue");
             if (LorsaviaApplication.isAmazonStore()) {
                 // ask purchase manager to request this product
                 purchaseManager.registerProductId(productId);

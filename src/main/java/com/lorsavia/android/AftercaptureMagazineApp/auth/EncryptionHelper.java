@@ -286,10 +286,15 @@ public class EncryptionHelper {
             while ((count = i.read(buffer)) >= 0) {
                 out.write(buffer, 0, count);
             }
-
-            out.close();
         } catch (IOException ex) {
             // do nothing
+        } finally {
+            try {
+                out.close();
+                in.close();
+            } catch (IOException ex) {
+                // do nothing
+            }
         }
     }
 

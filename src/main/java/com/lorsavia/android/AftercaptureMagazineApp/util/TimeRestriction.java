@@ -30,7 +30,7 @@ public class TimeRestriction implements Externalizable {
 
     public int getRemainingSeconds() {
         long elapsedTime = System.currentTimeMillis() - frameStartTime;
-        return (int) (durationMillis - elapsedTime) / 1000;
+        return (int) ((durationMillis - elapsedTime) / 1000);
     }
 
     public int getActionsTaken() {

@@ -37,8 +37,8 @@ public class Link implements Serializable {
         // Construction runs first so a null link fails before the page fields are read.
         Link internalLink = new Link(link, scale);
         int pageNumber = page.getPageNumber();
-        // The href is a script call carrying the page number, and the target falls back to "_self"
-        // when empty.
+        // The href is a script call carrying the page number, or with a mixed page parameter the
+        // link's alt URL carrying it, and the target falls back to "_self" when empty.
         internalLink.setHrefToPage(pageNumber);
         internalLink.setTarget(target);
         internalLink.applyPageParam(pageNumber, mixedPageParam, link.getAlt());
@@ -86,8 +86,8 @@ public class Link implements Serializable {
     private int targetPageNumber;
 
     private void applyPageParam(int pageNumber, String hideMarkupLinkList, String href) {
-        if (StringUtil.isNotEmpty(hideMarkupLinkList)) {
-            UrlUtil.addParam(UrlUtil.PAGE_PARAM, href, pageNumber + "");
+        if (StringUtil.isNotEmpty(hideMarkupLinkList) && StringUtil.isNotEmpty(href)) {
+            this.href = UrlUtil.addParam(UrlUtil.PAGE_PARAM, href, pageNumber + "");
         }
     }
 

@@ -73,6 +73,7 @@ public class GooglePlayBillingTest {
 
     @Test
     public void buyInLibraryAsksMarketForTheIssue() throws Exception {
+        app.setSelectedDocument(app.getCollectionMetadata().getDocuments().get(0)); // not the gallery's
         library.findViewById(R.id.buy_button).performClick();
         assertTrue(market.getRequests().isEmpty());
         await(() -> request("REQUEST_PURCHASE") != null);

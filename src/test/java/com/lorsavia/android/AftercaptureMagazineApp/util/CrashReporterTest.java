@@ -102,6 +102,8 @@ public class CrashReporterTest {
         crash();
         assertEquals(2, webService.getBugReports().size());
         assertEquals(1, limits[1].actionsTaken);
+        limits[0].frameStartTime = System.currentTimeMillis() - 30 * DAY;
+        assertEquals(-29 * 86400, limits[0].getRemainingSeconds(), 1);
     }
 
     @Test

@@ -18,12 +18,13 @@ public class LinkTest {
 
     @Test
     public void internalLinkRunsScriptToDestinationPage() {
-        Link l = Link.createInternalLink(PAGE, link("alt:'a.html?page=1'"), "1", "p", 500, "");
+        Link l = Link.createInternalLink(PAGE, link("alt:'a.html?page=1'"), "1", null, 500, "");
         assertEquals("javascript:internalLinkToPage('12');", l.getHref());
         assertEquals("_self", l.getTarget());
         assertEquals(12, l.getTargetPageNumber());
         assertEquals("xii", l.getTargetFolio());
         assertEquals("_top", Link.createInternalLink(PAGE, link("a:1"), null, null, 500, "_top").getTarget());
+        assertEquals("a.html?page=12", Link.createInternalLink(PAGE, link("alt:'a.html'"), null, "p", 500, "").getHref());
     }
 
     @Test

@@ -218,7 +218,7 @@ public class LinkData implements Serializable
 		this.destPageNumber = destPageNumber;
 	}
 
-	public int getDestPageNumber()
+	public Integer getDestPageNumber()
 	{
 		return destPageNumber;
 	}

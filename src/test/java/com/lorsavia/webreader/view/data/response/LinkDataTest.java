@@ -6,7 +6,6 @@ import com.google.gson.Gson;
 import com.lorsavia.webreader.billing.BillingConstants.PurchaseState;
 import com.lorsavia.webreader.model.Document;
 import com.lorsavia.webreader.view.data.DocumentDetails.LOGIN_TYPE;
-import java.lang.reflect.Field;
 import org.junit.Test;
 
 /** Job 29: response LinkData (page-space mapping, destination page) and the metadata responses. */
@@ -25,18 +24,12 @@ public class LinkDataTest {
         return new int[] {l.getX(), l.getY(), l.getX2(), l.getY2()};
     }
 
-    private static Object dest(LinkData l) throws Exception {
-        Field f = LinkData.class.getDeclaredField("destPageNumber");
-        f.setAccessible(true);
-        return f.get(l);
-    }
-
     @Test
     public void linkMapsIntoPageSpaceWithOffset() {
         LinkData l = new LinkData(model("target:{pages:[{pageNumber:7}]}"), 500, 1000, 100, null);
         assertArrayEquals(new int[] {150, 200, 252, 407}, box(l));
         assertEquals("5 l a", l.getLinkId() + " " + l.getLink() + " " + l.getAlt());
-        assertEquals(7, l.getDestPageNumber());
+        assertEquals(7, (int) l.getDestPageNumber());
     }
 
     @Test
@@ -47,14 +40,14 @@ public class LinkDataTest {
     }
 
     @Test
-    public void destinationPageFollowsTheDocument() throws Exception {
+    public void destinationPageFollowsTheDocument() {
         String pages = "target:{pages:[{pageNumber:3,document:{documentId:1}},{pageNumber:8,document:{documentId:2}},"
                 + "{pageNumber:9,document:{documentId:2}}]}";
         Document two = json("{documentId:2}", Document.class);
-        assertEquals(8, new LinkData(model(pages), 1f, 1f, 0f, 0f, two).getDestPageNumber());
-        assertNull(dest(new LinkData(model(pages), 1, 1, 0, json("{documentId:9}", Document.class))));
-        assertNull(dest(new LinkData(model("target:{pages:[]}"), 1, 1, 0, two)));
-        assertNull(dest(new LinkData(model("x1:0"), 1, 1, 0, null)));
+        assertEquals(8, (int) new LinkData(model(pages), 1f, 1f, 0f, 0f, two).getDestPageNumber());
+        assertNull(new LinkData(model(pages), 1, 1, 0, json("{documentId:9}", Document.class)).getDestPageNumber());
+        assertNull(new LinkData(model("target:{pages:[]}"), 1, 1, 0, two).getDestPageNumber());
+        assertNull(new LinkData(model("x1:0"), 1, 1, 0, null).getDestPageNumber());
         try {
             new LinkData(null, 1f, 1f, 0f, 0f, two);
             fail();
@@ -67,7 +60,7 @@ public class LinkDataTest {
         Html5NavigatorMetadata nav = json("{status:success,pages:[{pageNumber:2,hasLinks:true,spread:[2,3],"
                 + "links:[{linkId:5,destPageNumber:4}],imageSize:{w:10,h:20}}]}", Html5NavigatorMetadata.class);
         PageMetadata page = nav.getPages().get(0);
-        assertEquals(4, page.getLinks().get(0).getDestPageNumber());
+        assertEquals(4, (int) page.getLinks().get(0).getDestPageNumber());
         assertTrue(page.getHasLinks());
         assertEquals(3, (int) page.getSpread()[1]);
         assertEquals(20, page.getImageSize().getH());
