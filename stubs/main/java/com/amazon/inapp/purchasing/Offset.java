@@ -53,14 +53,4 @@ public final class Offset {
     public String toString() {
         return Integer.toString(position);
     }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof Offset && ((Offset) other).position == position;
-    }
-
-    @Override
-    public int hashCode() {
-        return position;
-    }
 }
