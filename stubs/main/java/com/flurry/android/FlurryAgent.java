@@ -8,7 +8,7 @@ import android.util.Log;
 import java.util.Map;
 
 /**
- * Session and event logging (the app calls the obfuscated names b, a and j).
+ * Session and event logging.
  */
 public final class FlurryAgent {
 
@@ -23,7 +23,7 @@ public final class FlurryAgent {
      * @param context the activity starting it
      * @param apiKey the application's key
      */
-    public static void b(Context context, String apiKey) {
+    public static void onStartSession(Context context, String apiKey) {
         Log.i(TAG, "start session " + apiKey + " for " + context);
     }
 
@@ -32,7 +32,7 @@ public final class FlurryAgent {
      *
      * @param context the activity ending it
      */
-    public static void a(Context context) {
+    public static void onEndSession(Context context) {
         Log.i(TAG, "end session for " + context);
     }
 
@@ -42,7 +42,7 @@ public final class FlurryAgent {
      * @param event the event name
      * @param params the parameters (may be null)
      */
-    public static void b(String event, Map<String, String> params) {
+    public static void logEvent(String event, Map<String, String> params) {
         Log.i(TAG, "event " + event + " " + params);
     }
 
@@ -51,7 +51,7 @@ public final class FlurryAgent {
      *
      * @param event the event name
      */
-    public static void j(String event) {
+    public static void logEvent(String event) {
         Log.i(TAG, "event " + event);
     }
 }

@@ -116,11 +116,11 @@ public class AnalyticsTracker {
         // The API key comes from a string resource, so each build can supply its own.
         String flurryCode = activity.getString(R.string.flurryAPIKey);
         Log.d(TAG, "Starting Tracking Session");
-        FlurryAgent.b(activity, flurryCode);
+        FlurryAgent.onStartSession(activity, flurryCode);
     }
 
     public static void endSession(Context activity) {
-        FlurryAgent.a(activity);
+        FlurryAgent.onEndSession(activity);
     }
 
     public static void trackArticleView(String id, boolean openedFromArticleId) {
@@ -128,21 +128,21 @@ public class AnalyticsTracker {
         // Each call builds a new map, so parameters never carry over from one event to the next.
         Map<String, String> params = new HashMap<String, String>();
         params.put(ARTICLE_PARAM, id);
-        FlurryAgent.b(EVENT_ARTICLE_VIEW, params);
+        FlurryAgent.logEvent(EVENT_ARTICLE_VIEW, params);
     }
 
     public static void trackBookmarkedArticle(String articleId) {
         Log.d(TAG, "trackBookmarkedArticle");
         Map<String, String> params = new HashMap<String, String>();
         params.put(ARTICLE_PARAM, articleId);
-        FlurryAgent.b(EVENT_BOOKMARKED_ARTICLE, params);
+        FlurryAgent.logEvent(EVENT_BOOKMARKED_ARTICLE, params);
     }
 
     public static void trackClickedLink(String url) {
         Log.d(TAG, "trackClickedLink " + url);
         Map<String, String> params = new HashMap<String, String>();
         params.put(LINK_PARAM, url);
-        FlurryAgent.b(EVENT_CLICKED_LINK, params);
+        FlurryAgent.logEvent(EVENT_CLICKED_LINK, params);
     }
 
     /**
@@ -150,26 +150,26 @@ public class AnalyticsTracker {
      */
     public static void trackIssuePageView() {
         Log.d(TAG, "trackIssuePageView");
-        FlurryAgent.j(EVENT_ISSUE_PAGE_VIEW);
+        FlurryAgent.logEvent(EVENT_ISSUE_PAGE_VIEW);
     }
 
     public static void trackIssueReplicaView(String title) {
         Log.d(TAG, "trackIssueReplicaView " + title);
         Map<String, String> params = new HashMap<String, String>();
         params.put(TITLE_PARAM, title);
-        FlurryAgent.b(EVENT_ISSUE_REPLICA_VIEW, params);
+        FlurryAgent.logEvent(EVENT_ISSUE_REPLICA_VIEW, params);
     }
 
     public static void trackIssueDetailsView(String title) {
         Log.d(TAG, "trackIssueDetailsView " + title);
         Map<String, String> params = new HashMap<String, String>();
         params.put(TITLE_PARAM, title);
-        FlurryAgent.b(EVENT_ISSUE_DETAILS_VIEW, params);
+        FlurryAgent.logEvent(EVENT_ISSUE_DETAILS_VIEW, params);
     }
 
     public static void trackIssuesView() {
         Log.d(TAG, "trackIssuesView");
-        FlurryAgent.j(EVENT_ISSUES_VIEW);
+        FlurryAgent.logEvent(EVENT_ISSUES_VIEW);
         
     }
 
@@ -177,7 +177,7 @@ public class AnalyticsTracker {
         Log.d(TAG, "trackSearchPerformed " + title);
         Map<String, String> params = new HashMap<String, String>();
         params.put(TITLE_PARAM, title);
-        FlurryAgent.b(EVENT_SEARCH_PERFORMED, params);
+        FlurryAgent.logEvent(EVENT_SEARCH_PERFORMED, params);
     }
 
     public static void trackOpenedModule(String name, String id) {
@@ -185,33 +185,33 @@ public class AnalyticsTracker {
         Map<String, String> params = new HashMap<String, String>();
         // Name and id are joined with "/" under a single key: ("mag", "12") gives "mag/12".
         params.put(AnalyticsTracker.DOCUMENT_AND_PAGE_PARAM, name + "/" + id);
-        FlurryAgent.b(EVENT_OPENED_MODULE, params);
+        FlurryAgent.logEvent(EVENT_OPENED_MODULE, params);
     }
 
     public static void trackClickedAdForModule(String key) {
         Log.d(TAG, "trackClickedAdForModule " + key);
         Map<String, String> params = new HashMap<String, String>();
         params.put(AD_PARAM, key);
-        FlurryAgent.b(EVENT_CLICKED_AD_FOR_MODULE, params);
+        FlurryAgent.logEvent(EVENT_CLICKED_AD_FOR_MODULE, params);
     }
 
     public static void trackOpenedAd(String key) {
         Log.d(TAG, "trackOpenedAd " + key);
         Map<String, String> params = new HashMap<String, String>();
         params.put(AD_PARAM, key);
-        FlurryAgent.b(EVENT_OPENED_AD, params);
+        FlurryAgent.logEvent(EVENT_OPENED_AD, params);
     }
 
     public static void trackViewedAd(String key) {
         Log.d(TAG, "trackViewedAd " + key);
         Map<String, String> params = new HashMap<String, String>();
         params.put(AD_PARAM, key);
-        FlurryAgent.b(EVENT_VIEWED_AD, params);
+        FlurryAgent.logEvent(EVENT_VIEWED_AD, params);
     }
 
     public static void trackFeedView() {
         Log.d(TAG, "trackFeedView");
-        FlurryAgent.j(EVENT_FEED_VIEW);
+        FlurryAgent.logEvent(EVENT_FEED_VIEW);
     }
 
     /**
@@ -225,14 +225,14 @@ public class AnalyticsTracker {
         params.put(PAGE_PARAM, page);
         params.put(TITLE_PARAM, title);
         params.put(ISSUE_PARAM, issueTitle);
-        FlurryAgent.b(EVENT_PLAYED_VIDEO, params);
+        FlurryAgent.logEvent(EVENT_PLAYED_VIDEO, params);
     }
 
     public static void trackSharedUrl(String url) {
         Log.d(TAG, "trackSharedUrl " + url);
         Map<String, String> params = new HashMap<String, String>();
         params.put(URL_PARAM, url);
-        FlurryAgent.b(EVENT_SHARE, params);
+        FlurryAgent.logEvent(EVENT_SHARE, params);
     }
 
     public static void trackSignInAttempt(boolean succeeded) {
@@ -240,18 +240,18 @@ public class AnalyticsTracker {
         Log.d(TAG, "trackSignInAttempt " + succeeded);
         // The flag is sent as the words "success" or "failed", not as "true" or "false".
         params.put(SUCCEEDED_PARAM, succeeded ? "success" : "failed");
-        FlurryAgent.b(EVENT_SIGN_IN_ATTEMPTS, params);
+        FlurryAgent.logEvent(EVENT_SIGN_IN_ATTEMPTS, params);
     }
 
     public static void trackSubscribePageOpened() {
         Log.d(TAG, "trackSubscribePageOpened");
-        FlurryAgent.j(EVENT_SUBSCRIBE_PAGE_OPENED);
+        FlurryAgent.logEvent(EVENT_SUBSCRIBE_PAGE_OPENED);
        
     }
 
     public static void trackNoAccessToIssue() {
         Log.d(TAG, "trackNoAccessToIssue");
-        FlurryAgent.j(EVENT_NO_ACCESS_TO_ISSUE);
+        FlurryAgent.logEvent(EVENT_NO_ACCESS_TO_ISSUE);
     }
 
     public static void trackArticleAdvance(boolean next) {
@@ -261,7 +261,7 @@ public class AnalyticsTracker {
         // The same value goes under the base key and under that key with "_android" appended, e.g.
         // "article_advance_key_android". The toggle trackers below follow the same pattern.
         params.put(ARTICLE_ADVANCE_KEY + "_android", next ? "next" : "previous");
-        FlurryAgent.b(EVENT_CLICKED_NEXT_PREVIOUS, params);
+        FlurryAgent.logEvent(EVENT_CLICKED_NEXT_PREVIOUS, params);
     }
 
     public static void trackTextSize(boolean larger) {
@@ -269,7 +269,7 @@ public class AnalyticsTracker {
         Log.d(TAG, "trackTextSize larger: " + larger);
         params.put(TEXT_SIZE_KEY, larger ? "larger" : "smaller");
         params.put(TEXT_SIZE_KEY + "_android", larger ? "larger" : "smaller");
-        FlurryAgent.b(EVENT_TEXT_SIZE, params);
+        FlurryAgent.logEvent(EVENT_TEXT_SIZE, params);
     }
 
     public static void trackLinksButton(boolean show) {
@@ -277,7 +277,7 @@ public class AnalyticsTracker {
         Log.d(TAG, "trackLinksButton show: " + show);
         params.put(LINKS_BUTTON_KEY, show ? "show" : "hide");
         params.put(LINKS_BUTTON_KEY + "_android", show ? "show" : "hide");
-        FlurryAgent.b(EVENT_LINKS_BUTTON, params);
+        FlurryAgent.logEvent(EVENT_LINKS_BUTTON, params);
     }
 
     public static void trackTextPageButton(boolean text) {
@@ -286,7 +286,7 @@ public class AnalyticsTracker {
         // true reports "text", false reports "page".
         params.put(TEXT_PAGE_KEY, text ? "text" : "page");
         params.put(TEXT_PAGE_KEY + "_android", text ? "text" : "page");
-        FlurryAgent.b(EVENT_TEXT_PAGE_BUTTON, params);
+        FlurryAgent.logEvent(EVENT_TEXT_PAGE_BUTTON, params);
     }
 
     public static void trackViewedNavigator(boolean freePreview) {
@@ -296,6 +296,6 @@ public class AnalyticsTracker {
         // trailing space in "preview " separates the words.
         params.put(NAVIGATOR_TYPE_KEY, (freePreview ? "preview " : "") + "navigator opened");
         params.put(NAVIGATOR_TYPE_KEY + "_android", (freePreview ? "preview " : "") + "navigator opened");
-        FlurryAgent.b(EVENT_VIEWED_NAVIGATOR, params);
+        FlurryAgent.logEvent(EVENT_VIEWED_NAVIGATOR, params);
     }
 }
