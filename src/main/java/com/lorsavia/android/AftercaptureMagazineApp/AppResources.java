@@ -72,7 +72,7 @@ public final class AppResources
    * Type byte 0x04 with a single entry 0. Its value is the bare type base 0x7f040000, which is
    * 2130968576.
    */
-  public static final class Menu2
+  public static final class MenuRes
   {
     public static final int menu_7f040000 = 2130968576;
   }

@@ -6,14 +6,14 @@ public class ScaleUtil {
     }
     
     /**
-     * When toScale is false, percentWidth is used as an absolute size. For example, (25, 800,
+     * When toScale is false, percent is used as an absolute size. For example, (25, 800,
      * true) gives 200 and (25, 800, false) gives 25.
      */
-    public static int scaledPercentRounded(float percentWidth, float absWidth, boolean toScale){
+    public static int scaledPercentRounded(float percent, float number, boolean toScale){
         if (toScale)
-            return Math.round(percentOfFloat(percentWidth, absWidth));
+            return Math.round(percentOfFloat(percent, number));
         else
-            return Math.round(percentWidth);
+            return Math.round(percent);
     }
     
     /**

@@ -572,8 +572,8 @@ public class LibraryActivity extends LorsaviaActivity implements ServiceListener
         // so this step is skipped.
         final View view = findViewById(R.id.library_issues_landscape);
         if (view instanceof ImageListView) {
-            final ImageListView gridView = (ImageListView) view;
-            gridView.refresh();
+            final ImageListView listView = (ImageListView) view;
+            listView.refresh();
         }
     }
 

@@ -65,11 +65,11 @@ public class LoginActivity extends LorsaviaActivity {
 	}
 
 	@Override
-	public void onServiceResult (final WSBase wsObject, final int resize_type) {
+	public void onServiceResult (final WSBase wsObject, final int requestId) {
 	}
 
 	@Override
-	public void onServiceError (final WSBase wsObject, final int serviceDataType) {
+	public void onServiceError (final WSBase wsObject, final int requestId) {
 	}
 
 	@Override

@@ -92,7 +92,7 @@ public class BillingService extends Service implements ServiceConnection, Servic
     @Override
     public void onStart(Intent intent, int startId) {
         Log.d(TAG, "onStart");
-        handleCommand2(intent, startId);
+        handleCommand(intent, startId);
     }
 
     /**
@@ -100,7 +100,7 @@ public class BillingService extends Service implements ServiceConnection, Servic
      * actions are ignored. An intent without an action throws NullPointerException at the first
      * check.
      */
-    public void handleCommand2(Intent intent, int startId) {
+    public void handleCommand(Intent intent, int startId) {
         String action = intent.getAction();
 
         Log.i(TAG, "handleCommand() action: " + action);
@@ -430,7 +430,7 @@ public class BillingService extends Service implements ServiceConnection, Servic
             }
 
             // Opens the Market buy page. The response code for the returned request id comes back
-            // later through handleCommand2.
+            // later through handleCommand.
             ResponseHandler.handleBuyPageIntentResponse(pendingIntent, new Intent());
 
             Log.d(TAG, "RequestPurchase->run returning response "

@@ -29,11 +29,11 @@ public class GooglePlayPurchaseObserver extends PurchaseObserver
 
     private Handler handler;
 
-    public GooglePlayPurchaseObserver(Activity activity, Handler workerThreadHandler)
+    public GooglePlayPurchaseObserver(Activity activity, Handler handler)
     {
-        super(activity, workerThreadHandler);
+        super(activity, handler);
         this.activity = activity;
-        this.handler = workerThreadHandler;
+        this.handler = handler;
         Log.d(TAG, "Activity " + activity + " Handler: " + handler);
     }
 
@@ -73,7 +73,7 @@ public class GooglePlayPurchaseObserver extends PurchaseObserver
     }
 
     @Override
-    public void onPurchaseStateChange2(PurchaseState purchaseState, String itemId, int quantity, long purchaseTime, String developerPayload)
+    public void onPurchaseStateChange(PurchaseState purchaseState, String itemId, int quantity, long purchaseTime, String developerPayload)
     {
         Log.i(TAG, "onPurchaseStateChange() itemId: " + itemId + " " + purchaseState);
 

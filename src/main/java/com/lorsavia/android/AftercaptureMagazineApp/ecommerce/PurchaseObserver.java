@@ -42,7 +42,7 @@ public abstract class PurchaseObserver
     /**
      * An item changed its purchase state.
      */
-    public abstract void onPurchaseStateChange2(PurchaseState purchaseState, String itemId, int quantity,
+    public abstract void onPurchaseStateChange(PurchaseState purchaseState, String itemId, int quantity,
             long purchaseTime, String developerPayload);
 
     /**

@@ -24,7 +24,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 
     private static String versionName;
 
-    private static String OS_VERSION;
+    private static String osVersion;
 
     private static final String VERSION_KEY = "VERSION";
 
@@ -48,7 +48,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
     /**
      * Installs the handler once; later calls return false and change nothing.
      */
-    public static boolean register(Context activity) {
+    public static boolean register(Context context) {
         if (null != defaultHandler) {
             return false;
         } else {
@@ -62,14 +62,14 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         loadRestrictions();
         Thread.setDefaultUncaughtExceptionHandler(new CrashReporter());
 
-        PackageManager pm = activity.getPackageManager();
+        PackageManager pm = context.getPackageManager();
         try {
             PackageInfo pi;
             // Version
-            pi = pm.getPackageInfo(activity.getPackageName(), 0);
+            pi = pm.getPackageInfo(context.getPackageName(), 0);
             packageName = pi.packageName;
             versionName = pi.versionName;
-            OS_VERSION = Build.VERSION.RELEASE;
+            osVersion = Build.VERSION.RELEASE;
 
             // Long list of phone information
             StringBuilder sb = new StringBuilder();
@@ -126,7 +126,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
                     description += " caused by " + cause.getClass().toString();
                 }
 
-                BugReporter.report(appContext, packageName, versionName, OS_VERSION, description, stackDump,
+                BugReporter.report(appContext, packageName, versionName, osVersion, description, stackDump,
                         BugReporter.BugReportType.EXCEPTION);
                 // The count is recorded and saved only after a report is sent. commit writes
                 // synchronously, so the counts are stored before control passes to the original

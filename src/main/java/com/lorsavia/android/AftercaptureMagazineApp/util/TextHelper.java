@@ -184,15 +184,15 @@ public class TextHelper {
         int queryPos = uri.indexOf('?');
         int fragmentPos = uri.indexOf('#');
         String query = (queryPos == -1 ? '?' : '&') + Uri.encode(param) + "=" + Uri.encode(value);
-        String fragment = null;
+        String result = null;
         if (fragmentPos != -1) {
             // Insert the parameter before the fragment
-            fragment = uri.substring(0, fragmentPos) + query + uri.substring(fragmentPos);
+            result = uri.substring(0, fragmentPos) + query + uri.substring(fragmentPos);
         } else {
-            fragment = uri + query;
+            result = uri + query;
         }
 
-        return fragment;
+        return result;
     }
 
     /**
@@ -280,7 +280,7 @@ public class TextHelper {
     /**
      * Replaces each occurrence of 'find' in 's' with 'replace'.
      */
-    public static String replaceAll2(String s, String find, String replace) {
+    public static String replaceAll(String s, String find, String replace) {
         return replaceCount(s, find, replace, -1);
     }
 

@@ -85,9 +85,9 @@ public class Link implements Serializable {
     private String targetFolio;
     private int targetPageNumber;
 
-    private void applyPageParam(int pageNumber, String hideMarkupLinkList, String href) {
-        if (StringUtil.isNotEmpty(hideMarkupLinkList) && StringUtil.isNotEmpty(href)) {
-            this.href = UrlUtil.addParam(UrlUtil.PAGE_PARAM, href, pageNumber + "");
+    private void applyPageParam(int pageNumber, String mixedPageParam, String url) {
+        if (StringUtil.isNotEmpty(mixedPageParam) && StringUtil.isNotEmpty(url)) {
+            this.href = UrlUtil.addParam(UrlUtil.PAGE_PARAM, url, pageNumber + "");
         }
     }
 

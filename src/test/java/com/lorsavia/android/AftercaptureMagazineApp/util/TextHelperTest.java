@@ -32,10 +32,10 @@ public class TextHelperTest {
     @Test
     public void replaceStripAndHash() {
         assertEquals("a+b-c", TextHelper.replaceFirst("a-b-c", "-", "+"));
-        assertEquals("a+b+c", TextHelper.replaceAll2("a-b-c", "-", "+"));
+        assertEquals("a+b+c", TextHelper.replaceAll("a-b-c", "-", "+"));
         assertEquals("a+b+c-d", TextHelper.replaceCount("a-b-c-d", "-", "+", 2));
-        assertEquals("ba", TextHelper.replaceAll2("aaa", "aa", "b"));
-        assertEquals("abc", TextHelper.replaceAll2("abc", "", "x"));
+        assertEquals("ba", TextHelper.replaceAll("aaa", "aa", "b"));
+        assertEquals("abc", TextHelper.replaceAll("abc", "", "x"));
         assertEquals("a-b", TextHelper.replaceCount("a-b", "-", "+", 0));
         assertEquals("a c ", TextHelper.stripHtml("a <b>c <d"));
         assertEquals("x & y", TextHelper.stripHtml("<p>x &amp; y</p>"));

@@ -37,82 +37,82 @@ public class LinkData implements Serializable
 	}
 
 	// constructor
-	public LinkData(com.lorsavia.webreader.model.LinkData aloneLinks, int width, int height, int x, Document document) 
+	public LinkData(com.lorsavia.webreader.model.LinkData modelLink, int width, int height, int translateX, Document document) 
 	{
 		// A null source is rejected before any field is copied.
-		if (aloneLinks == null)
+		if (modelLink == null)
 		    throw new IllegalArgumentException("PageLink: links can not be null");
 		
-		copyFields(aloneLinks);
+		copyFields(modelLink);
 		
 		// scale the x and y values based on document width and height
-		this.x = ScaleUtil.percentOfIntRounded(aloneLinks.getX(), width) + x;
+		this.x = ScaleUtil.percentOfIntRounded(modelLink.getX(), width) + translateX;
 		// The x offset is added to x and x2 only. The y values are scaled by height with no shift.
-		this.y = ScaleUtil.percentOfIntRounded(aloneLinks.getY(), height);
-		this.x2 = ScaleUtil.percentOfIntRounded(aloneLinks.getX2(), width) + x;
-		this.y2 = ScaleUtil.percentOfIntRounded(aloneLinks.getY2(), height);
+		this.y = ScaleUtil.percentOfIntRounded(modelLink.getY(), height);
+		this.x2 = ScaleUtil.percentOfIntRounded(modelLink.getX2(), width) + translateX;
+		this.y2 = ScaleUtil.percentOfIntRounded(modelLink.getY2(), height);
 
-		resolveDestPage(aloneLinks, document);
+		resolveDestPage(modelLink, document);
 	}
 
 	// constructor
-	public LinkData(com.lorsavia.webreader.model.LinkData aloneLinks, float scaleX, float scaleY, float translateX, Document document) 
+	public LinkData(com.lorsavia.webreader.model.LinkData modelLink, float scaleX, float scaleY, float translateX, Document document) 
 	{
-		if (aloneLinks == null)
+		if (modelLink == null)
 		    throw new IllegalArgumentException("PageLink: links can not be null");
 		
-		copyFields(aloneLinks);
+		copyFields(modelLink);
 		
 		// scale the x and y values based on document width and height
-		this.x = (int)(ScaleUtil.percentOfFloat(aloneLinks.getX(), scaleX) + translateX);
+		this.x = (int)(ScaleUtil.percentOfFloat(modelLink.getX(), scaleX) + translateX);
 		// The int cast truncates toward zero, so 10.9 becomes 10 and -0.5 becomes 0. Edges can
 		// move by up to one pixel.
-		this.y = (int)(ScaleUtil.percentOfFloat(aloneLinks.getY(), scaleY));
-		this.x2 = (int)(ScaleUtil.percentOfFloat(aloneLinks.getX2(), scaleX) + translateX);
-		this.y2 = (int)(ScaleUtil.percentOfFloat(aloneLinks.getY2(), scaleY));
+		this.y = (int)(ScaleUtil.percentOfFloat(modelLink.getY(), scaleY));
+		this.x2 = (int)(ScaleUtil.percentOfFloat(modelLink.getX2(), scaleX) + translateX);
+		this.y2 = (int)(ScaleUtil.percentOfFloat(modelLink.getY2(), scaleY));
 
-		resolveDestPage(aloneLinks, document);
+		resolveDestPage(modelLink, document);
 	}
 
 	// constructor
-	public LinkData(com.lorsavia.webreader.model.LinkData aloneLinks, float scaleX, float scaleY, float translateX, float translateY, Document document) 
+	public LinkData(com.lorsavia.webreader.model.LinkData modelLink, float scaleX, float scaleY, float translateX, float translateY, Document document) 
 	{
-		if (aloneLinks == null)
+		if (modelLink == null)
 		    throw new IllegalArgumentException("PageLink: links can not be null");
 		
-		copyFields(aloneLinks);
+		copyFields(modelLink);
 		
 		// scale the x and y values based on document width and height
-		this.x = (int)Math.floor(ScaleUtil.percentOfFloat(aloneLinks.getX(), scaleX) + translateX);
-		this.y = (int)Math.floor(ScaleUtil.percentOfFloat(aloneLinks.getY(), scaleY) + translateY);
+		this.x = (int)Math.floor(ScaleUtil.percentOfFloat(modelLink.getX(), scaleX) + translateX);
+		this.y = (int)Math.floor(ScaleUtil.percentOfFloat(modelLink.getY(), scaleY) + translateY);
 		// Start edges are floored and end edges ceiled, so rounding never shrinks the box. For
 		// example, 10.4 to 10.7 becomes 10 to 11.
-		this.x2 = (int)Math.ceil(ScaleUtil.percentOfFloat(aloneLinks.getX2(), scaleX) + translateX);
-		this.y2 = (int)Math.ceil(ScaleUtil.percentOfFloat(aloneLinks.getY2(), scaleY) + translateY);
+		this.x2 = (int)Math.ceil(ScaleUtil.percentOfFloat(modelLink.getX2(), scaleX) + translateX);
+		this.y2 = (int)Math.ceil(ScaleUtil.percentOfFloat(modelLink.getY2(), scaleY) + translateY);
 
-		resolveDestPage(aloneLinks, document);
+		resolveDestPage(modelLink, document);
 	}
 
 
 	// copyFields
-	private void copyFields(com.lorsavia.webreader.model.LinkData aloneLinks) 
+	private void copyFields(com.lorsavia.webreader.model.LinkData modelLink) 
 	{
 		// Copies only id, link and alt. The calling constructor sets the coordinates and the
 		// destination page.
-		linkId = aloneLinks.getLinkId();
-		link = aloneLinks.getLink();
-		alt = aloneLinks.getAlt();
+		linkId = modelLink.getLinkId();
+		link = modelLink.getLink();
+		alt = modelLink.getAlt();
 	}
 	
 
 	// sets the destination page number from the page of the link target that belongs to the document
-	private void resolveDestPage(com.lorsavia.webreader.model.LinkData aloneLinks, Document document) 
+	private void resolveDestPage(com.lorsavia.webreader.model.LinkData modelLink, Document document) 
 	{
 
 		// With no target there is no destination, and destPageNumber stays null.
-		if (aloneLinks.getTarget() != null)
+		if (modelLink.getTarget() != null)
 		{
-			List<PageData> pdList = aloneLinks.getTarget().getPages();
+			List<PageData> pdList = modelLink.getTarget().getPages();
 	    	PageData pd = null;
 	    	// A single target page is used without checking its document. With several, the first
 	    	// page whose document id equals this document's id wins, so document must then be

@@ -208,12 +208,11 @@ public class PageMetadata extends WSBase {
 	}
 
 	/**
-	 * @param popups the landscapePopups to set
+	 * @param landscapePopups the landscapePopups to set
 	 */
-	public void setLandscapePopups(List<MediaData> popups)
+	public void setLandscapePopups(List<MediaData> landscapePopups)
 	{
-		// Despite the parameter name, this sets landscapePopups, not popups.
-		this.landscapePopups = popups;
+		this.landscapePopups = landscapePopups;
 	}
 
 	/**
