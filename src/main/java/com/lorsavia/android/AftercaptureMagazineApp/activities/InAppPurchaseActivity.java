@@ -31,7 +31,6 @@ import com.lorsavia.android.AftercaptureMagazineApp.ecommerce.PurchaseHelper;
 import com.lorsavia.android.AftercaptureMagazineApp.ecommerce.PurchaseObserver;
 import com.lorsavia.android.AftercaptureMagazineApp.ecommerce.ResponseHandler;
 import com.lorsavia.android.AftercaptureMagazineApp.service.ServiceListener;
-import com.lorsavia.android.AftercaptureMagazineApp.service.request.ServiceRequest;
 import com.lorsavia.android.AftercaptureMagazineApp.service.request.operation.CollectionLoader;
 import com.lorsavia.android.AftercaptureMagazineApp.service.request.operation.LoginRequest;
 import com.lorsavia.webreader.view.data.DocumentDetails;
@@ -484,7 +483,7 @@ public class InAppPurchaseActivity extends LoginActivity implements ServiceListe
       if (lorsaviaService != null)
       {
          LoginRequest request = LoginRequest.create(this, lorsaviaService, this, email, actionType);
-         lorsaviaService.sendRequest((ServiceRequest) request, (Object) this);
+         lorsaviaService.sendRequest(request, this);
       }
    }
 
@@ -533,7 +532,7 @@ public class InAppPurchaseActivity extends LoginActivity implements ServiceListe
       if (lorsaviaService != null)
       {
          CollectionLoader request = CollectionLoader.create(this, lorsaviaService, this);
-         lorsaviaService.sendRequest((ServiceRequest) request, (Object) this);
+         lorsaviaService.sendRequest(request, this);
          setLoading(true);
       }
    }

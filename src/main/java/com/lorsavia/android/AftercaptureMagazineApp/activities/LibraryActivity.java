@@ -12,7 +12,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -80,7 +79,7 @@ public class LibraryActivity extends LorsaviaActivity implements ServiceListener
 
         setContentView(R.layout.library);
 
-        rootLayout = (ViewGroup) findViewById(R.id.library_root_layout);
+        rootLayout = findViewById(R.id.library_root_layout);
 
         displayMetrics = getResources().getDisplayMetrics();
         leftPadding = (int) (displayMetrics.widthPixels * 0.2);
@@ -114,26 +113,25 @@ public class LibraryActivity extends LorsaviaActivity implements ServiceListener
     private void registerServices() {
         final CollectionLoader loader = CollectionLoader.create(getBaseContext(), lorsaviaService,
                 this);
-        // The collection request always goes out. The config request below goes out only when
-        // billing is enabled.
+        // The collection request always goes out. The product list request below goes out only
+        // when billing is enabled.
         lorsaviaService.sendRequest(loader, this);
         // The publisher messages are asked for with every load.
         lorsaviaService.sendRequest(MessageLoader.create(getBaseContext(), lorsaviaService, this),
                 this);
 
         if (getLorsaviaApplication().isBillingEnabled()) {
-            final InAppProductListOperation configLoader = InAppProductListOperation.create(
-                    getBaseContext(), lorsaviaService, this);
-            lorsaviaService.sendRequest(configLoader, this);
+            lorsaviaService.sendRequest(InAppProductListOperation.create(getBaseContext(),
+                    lorsaviaService, this), this);
         }
     }
 
     @Override
-    public void onServiceError(WSBase base, int errorId) {
-        Log.e(TAG, base.getMessage() + " : " + errorId);
+    public void onServiceError(WSBase base, int requestId) {
+        Log.e(TAG, base.getMessage() + " : " + requestId);
 
-        switch (errorId) {
-        // Only error 2 gets special handling, and only while offline. Every error ends with the
+        switch (requestId) {
+        // Only request 2 gets special handling, and only while offline. Every error ends with the
         // busy indicator off.
         case 2:
             if (isOfflineMode()) {
@@ -219,7 +217,7 @@ public class LibraryActivity extends LorsaviaActivity implements ServiceListener
 
                         // The dialog opens at most once per result, for whichever message is
                         // pending.
-                        showDialog(5);
+                        showDialog(MESSAGE_DIALOG);
                         break; // we're done
                     }
                 }
@@ -244,8 +242,8 @@ public class LibraryActivity extends LorsaviaActivity implements ServiceListener
                 break;
 
             case 12:
-                // Request 12 restarts the whole load, including the config request when billing is
-                // enabled.
+                // Request 12 restarts the whole load, including the product list request when
+                // billing is enabled.
                 registerServices();
                 showBusy = true;
                 break;

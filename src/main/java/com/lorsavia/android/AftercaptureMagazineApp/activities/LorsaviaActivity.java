@@ -37,7 +37,7 @@ public abstract class LorsaviaActivity extends Activity implements ServiceListen
     /**
      * Dialog id of the publisher's pending message.
      */
-    private static final int MESSAGE_DIALOG = 5;
+    protected static final int MESSAGE_DIALOG = 5;
 
     /**
      * Runs once when the network comes back.

@@ -46,7 +46,7 @@ public class AuthenticationHelper {
 	}
 
 	public static Intent createLoginIntent(Context origin, DocumentDetails document) {
-		LorsaviaApplication app = (LorsaviaApplication) LorsaviaApplication.getInstance();
+		LorsaviaApplication app = LorsaviaApplication.getInstance();
 
 		DocumentDetails doc = findDocument(app.getCollectionMetadata(), document);
 		Class clazz = null;
@@ -91,7 +91,7 @@ public class AuthenticationHelper {
      * @return phone id string
      */
     public static String getPhoneId() {
-    	LorsaviaApplication app = (LorsaviaApplication) LorsaviaApplication.getInstance();
+    	LorsaviaApplication app = LorsaviaApplication.getInstance();
     	
         String phoneId = app.getPhoneId();
 
@@ -289,7 +289,7 @@ public class AuthenticationHelper {
     
 	public static void openAccountManagement(Activity activity)
 	{
-		LorsaviaApplication app = (LorsaviaApplication) LorsaviaApplication.getInstance();
+		LorsaviaApplication app = LorsaviaApplication.getInstance();
 		Class clazz = ManageAccountActivity.class;
 		if (AuthenticationHelper.isSubscriberLogin(app.getCurrentDocument())) {
       		if (TextHelper.isEmpty(app.getSubscriberId())) 

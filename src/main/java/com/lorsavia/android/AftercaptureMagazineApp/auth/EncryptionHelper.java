@@ -90,7 +90,7 @@ public class EncryptionHelper {
             byte[] salt = null;
 
             try {
-                LorsaviaApplication app = (LorsaviaApplication) LorsaviaApplication.getInstance();
+                LorsaviaApplication app = LorsaviaApplication.getInstance();
                 hex = app.getSalt();
                 if (hex == null) {
                 

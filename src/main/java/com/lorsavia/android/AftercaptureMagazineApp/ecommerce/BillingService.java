@@ -673,7 +673,7 @@ public class BillingService extends Service implements ServiceConnection, Servic
                 ServiceRequest collectionLoader = CollectionLoader.create(getBaseContext(),
                         lorsaviaService, listener);
                 // This branch expects lorsaviaService to be set.
-                lorsaviaService.sendRequest(collectionLoader, (Object) this);
+                lorsaviaService.sendRequest(collectionLoader, this);
                 break;
             }
 

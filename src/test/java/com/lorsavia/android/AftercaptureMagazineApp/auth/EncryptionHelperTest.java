@@ -33,7 +33,7 @@ public class EncryptionHelperTest {
 
     @Test
     public void saltIsGeneratedOnceAndStored() throws Exception {
-        LorsaviaApplication app = (LorsaviaApplication) LorsaviaApplication.getInstance();
+        LorsaviaApplication app = LorsaviaApplication.getInstance();
         Field cached = EncryptionHelper.class.getDeclaredField("cachedKey");
         cached.setAccessible(true);
         cached.set(null, null);
