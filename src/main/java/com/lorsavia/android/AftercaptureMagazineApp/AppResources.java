@@ -92,7 +92,7 @@ public final class AppResources
     public static final int id_7f0a0036 = 2131361846;
     /**
      * Entry 0 of the id type, equal to the base 2131361792. Ids of any other entry are this plus
-     * the entry index; for example 0x0036 on line 53 gives 2131361792 + 54 = 2131361846.
+     * the entry index; for example 0x0036 gives 2131361792 + 54 = 2131361846.
      */
     public static final int id_7f0a0000 = 2131361792;
     public static final int id_7f0a0001 = 2131361793;

@@ -7,7 +7,7 @@ import com.lorsavia.webreader.billing.BillingConstants.ResponseCode;
 import com.lorsavia.webreader.billing.purchase.PurchaseInfo;
 import org.junit.Test;
 
-/** Job 29: ScaleUtil, BillingConstants ordinal mapping and PurchaseInfo. */
+/** ScaleUtil, BillingConstants ordinal mapping and PurchaseInfo. */
 public class BillingTest {
 
     @Test

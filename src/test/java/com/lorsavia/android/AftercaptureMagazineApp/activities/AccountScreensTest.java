@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.WebServiceStandIn;
 
-/** Jobs 7 (subscribe from the library), 12, 13, 16 (sign-in and account screens), 18, 19. */
+/** Subscribe from the library, sign-in and account screens, referrer login, no-access notice. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
     private WebServiceStandIn webService;

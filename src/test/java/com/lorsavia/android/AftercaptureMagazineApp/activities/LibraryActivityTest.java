@@ -55,7 +55,7 @@ import java.lang.reflect.Field;
 
 import stubs.WebServiceStandIn;
 
-/** Jobs 2-5 and 8-11: library load, issue selection, preview, read, offline, messages, menu, search. */
+/** Library load, issue selection, preview, read, offline, messages, menu, search. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryActivityTest {
     private WebServiceStandIn webService;

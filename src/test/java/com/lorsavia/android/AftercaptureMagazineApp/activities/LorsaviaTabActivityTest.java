@@ -25,7 +25,7 @@ import java.lang.reflect.Field;
 
 import stubs.WebServiceStandIn;
 
-/** Job 1: the launcher's tabs, the crash handler, the service binding and the analytics session. */
+/** The launcher's tabs, the crash handler, the service binding and the analytics session. */
 @RunWith(RobolectricTestRunner.class)
 public class LorsaviaTabActivityTest {
     @Test

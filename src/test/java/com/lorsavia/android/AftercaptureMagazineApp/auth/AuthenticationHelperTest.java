@@ -32,7 +32,7 @@ import java.util.Map;
 
 import stubs.WebServiceStandIn;
 
-/** Jobs 17 (access routing), 20 (access checks) and 21 (request signing). */
+/** Access routing, access checks and request signing. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticationHelperTest {
     private WebServiceStandIn webService;

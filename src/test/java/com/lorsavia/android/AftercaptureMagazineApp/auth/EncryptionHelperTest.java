@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-/** Job 28: the encryption helpers. */
+/** The encryption helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class EncryptionHelperTest {
     @Test

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import stubs.WebServiceStandIn;
 
-/** Job 23: the Amazon observer on the library, with the Amazon and web-service stand-ins. */
+/** The Amazon observer on the library, with the Amazon and web-service stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class AmazonPurchaseObserverTest {
     private static final String ISSUE = "com.lorsavia.aftercapture.issue104";

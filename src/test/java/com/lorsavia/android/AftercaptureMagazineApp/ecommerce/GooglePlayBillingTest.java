@@ -35,7 +35,7 @@ import java.util.function.BooleanSupplier;
 import stubs.MarketStandIn;
 import stubs.WebServiceStandIn;
 
-/** Jobs 6, 14, 15 and 22: Google Play purchases and restores through the Market stand-in. */
+/** Google Play purchases and restores through the Market stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GooglePlayBillingTest {
     private static final String ISSUE = "com.lorsavia.aftercapture.issue104";

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 24 (the catalog: product ids per document and type, removal, nonce) and job 6 on Amazon. */
+/** The catalog (product ids per document and type, removal, nonce) and buying on Amazon. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseHelperTest {
     private PurchaseHelper catalog;

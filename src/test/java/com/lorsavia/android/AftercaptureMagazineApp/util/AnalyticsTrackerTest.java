@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** Job 26: the analytics session and events reach FlurryAgent. */
+/** The analytics session and events reach FlurryAgent. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTrackerTest {
     @Test

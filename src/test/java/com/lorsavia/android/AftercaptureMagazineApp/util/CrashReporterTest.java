@@ -22,7 +22,7 @@ import java.util.Map;
 
 import stubs.WebServiceStandIn;
 
-/** Job 25: crash reports within the daily and weekly limits, then passed to the original handler. */
+/** Crash reports within the daily and weekly limits, then passed to the original handler. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReporterTest {
     private static final long DAY = 86400000L;

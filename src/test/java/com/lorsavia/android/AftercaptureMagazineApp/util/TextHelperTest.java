@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 27: the text helpers. */
+/** The text helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class TextHelperTest {
     @Test

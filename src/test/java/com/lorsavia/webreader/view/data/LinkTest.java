@@ -7,7 +7,7 @@ import com.lorsavia.webreader.model.LinkData;
 import com.lorsavia.webreader.model.PageData;
 import org.junit.Test;
 
-/** Job 29: Link (internal and external links, coordinates, folio check) and PageLink. */
+/** Link (internal and external links, coordinates, folio check) and PageLink. */
 public class LinkTest {
 
     private static final PageData PAGE = new Gson().fromJson("{pageNumber:12,folio:xii}", PageData.class);

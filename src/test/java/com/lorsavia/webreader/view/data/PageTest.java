@@ -11,7 +11,7 @@ import com.lorsavia.webreader.model.PageSize;
 import com.lorsavia.webreader.model.ZoomData;
 import org.junit.Test;
 
-/** Job 29: Page and PageBase, Zoom, DocumentBase, DrawerTab and NavBarButton. */
+/** Page and PageBase, Zoom, DocumentBase, DrawerTab and NavBarButton. */
 public class PageTest {
 
     private static <T> T json(String s, Class<T> c) {

@@ -8,7 +8,7 @@ import com.lorsavia.webreader.model.PageData;
 import com.lorsavia.webreader.model.PopupCard;
 import org.junit.Test;
 
-/** Job 29: Popup and its PopupLink (scaling, anchoring, close links, fallbacks). */
+/** Popup and its PopupLink (scaling, anchoring, close links, fallbacks). */
 public class PopupTest {
 
     private static Page page() {

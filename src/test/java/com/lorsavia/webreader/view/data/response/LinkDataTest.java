@@ -8,7 +8,7 @@ import com.lorsavia.webreader.model.Document;
 import com.lorsavia.webreader.view.data.DocumentDetails.LOGIN_TYPE;
 import org.junit.Test;
 
-/** Job 29: response LinkData (page-space mapping, destination page) and the metadata responses. */
+/** Response LinkData (page-space mapping, destination page) and the metadata responses. */
 public class LinkDataTest {
 
     private static <T> T json(String s, Class<T> c) {
